@@ -1,0 +1,205 @@
+package com.dranero.tuiju.update;
+
+import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.dranero.tuiju.update.vo.UpdateVo;
+import com.dranero.tuiju.utils.ApkUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadService extends IntentService {
+    private static final int BUFFER_SIZE = 10240;
+    private static final String TAG = "DownloadService";
+    public static boolean isDownLoading = false;
+    private Intent broadcastIntent;
+    private boolean isCancle = false;
+    private boolean isSilent = false;
+    NotificationHelper notificationHelper = null;
+    private boolean mReceiverTag = false;
+    private BroadcastReceiver stopReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            DownloadService.this.unRegister();
+            DownloadService.this.isCancle = true;
+            if (DownloadService.this.notificationHelper != null) {
+                DownloadService.this.notificationHelper.cancel();
+            }
+        }
+    };
+    private UpdateVo updateVo;
+
+    public DownloadService() {
+        super(TAG);
+    }
+
+    private void unRegister() {
+        BroadcastReceiver broadcastReceiver = this.stopReceiver;
+        if (broadcastReceiver != null && this.mReceiverTag) {
+            this.mReceiverTag = false;
+            unregisterReceiver(broadcastReceiver);
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        this.notificationHelper = new NotificationHelper(this);
+        String downloadUrl = intent.getStringExtra("downloadUrl");
+        if (!TextUtils.isEmpty(downloadUrl)) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("cancle_update");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(this.stopReceiver, intentFilter, 2);
+            } else {
+                registerReceiver(this.stopReceiver, intentFilter);
+            }
+            this.mReceiverTag = true;
+            boolean silent = intent.getBooleanExtra("isSilent", false);
+            this.isSilent = silent;
+            if (silent) {
+                this.updateVo = (UpdateVo) intent.getSerializableExtra("updateVo");
+            }
+            int forceUpdate = intent.getIntExtra("forceUpdate", 1);
+            if (forceUpdate == 2) {
+                this.broadcastIntent = new Intent();
+                this.broadcastIntent.setAction("com.com.tea.DOWNLOAD_APK");
+            }
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoOutput(false);
+                httpURLConnection.setConnectTimeout(10000);
+                httpURLConnection.setReadTimeout(10000);
+                httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
+                httpURLConnection.setRequestProperty("Charset", "UTF-8");
+                httpURLConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                httpURLConnection.connect();
+                long contentLength = (long) httpURLConnection.getContentLength();
+                inputStream = httpURLConnection.getInputStream();
+                File cacheDir = getCacheDir();
+                String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
+                File file = new File(cacheDir, fileName);
+                fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[10240];
+                long downloaded = 0;
+                int lastProgress = 0;
+                while (true) {
+                    if (this.isCancle) {
+                        break;
+                    }
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    isDownLoading = true;
+                    downloaded += (long) read;
+                    fileOutputStream.write(buffer, 0, read);
+                    int progress = (int) ((100 * downloaded) / contentLength);
+                    if (progress != lastProgress) {
+                        if (forceUpdate == 2) {
+                            Intent progressIntent = this.broadcastIntent;
+                            if (progressIntent != null) {
+                                progressIntent.putExtra("curProgress", progress);
+                                sendBroadcast(this.broadcastIntent);
+                            }
+                        } else if (!this.isSilent) {
+                            this.notificationHelper.updateProgress(progress);
+                        }
+                    }
+                    lastProgress = progress;
+                }
+                if (this.isCancle) {
+                    this.notificationHelper.cancel();
+                    file.delete();
+                    isDownLoading = false;
+                } else if (forceUpdate == 2) {
+                    Intent finishIntent = this.broadcastIntent;
+                    if (finishIntent != null) {
+                        finishIntent.putExtra("curProgress", -1);
+                        this.broadcastIntent.putExtra("apkFile", file.getAbsolutePath());
+                        sendBroadcast(this.broadcastIntent);
+                    }
+                    isDownLoading = false;
+                } else if (this.isSilent) {
+                    Intent installIntent = new Intent();
+                    installIntent.putExtra("apkFile", file.getAbsolutePath());
+                    UpdateVo vo = this.updateVo;
+                    if (vo != null) {
+                        installIntent.putExtra("updateVo", vo);
+                    }
+                    installIntent.setAction("com.com.tea.DOWNLOAD_APK_SILENT");
+                    sendBroadcast(installIntent);
+                    isDownLoading = false;
+                } else {
+                    ApkUtils.installAPk(this, file);
+                    this.notificationHelper.cancel();
+                    isDownLoading = false;
+                }
+                unRegister();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException unused) {
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException unused2) {
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "download apk file error:" + e.getMessage());
+                unRegister();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException unused3) {
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException unused4) {
+                    }
+                }
+            } catch (Throwable th) {
+                unRegister();
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException unused5) {
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException unused6) {
+                    }
+                }
+                throw th;
+            }
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        isDownLoading = false;
+        NotificationHelper helper = this.notificationHelper;
+        if (helper != null) {
+            helper.cancel();
+        }
+    }
+}
