@@ -300,13 +300,10 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Switches between the two tabs; only btn_left and btn_right use this listener.
-        switch (v.getId()){
-            case R.id.btn_left:
-                showLeft();
-                break;
-            case R.id.btn_right:
-                showRight();
-                break;
+        if (v.getId() == R.id.btn_left) {
+            showLeft();
+        } else if (v.getId() == R.id.btn_right) {
+            showRight();
         }
     }
 

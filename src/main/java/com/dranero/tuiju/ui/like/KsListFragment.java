@@ -23,7 +23,7 @@ import com.dranero.tuiju.net.RetrofitRequest;
 import com.dranero.tuiju.net.config.Subscriber;
 import com.dranero.tuiju.state.OnSafeClickListener;
 import com.dranero.tuiju.state.OnSelectItem;
-import com.dranero.tuiju.ui.base.BaseFragment;
+import com.dranero.tuiju.base.BaseFragment;
 import com.dranero.tuiju.ui.home.recycler.GridSpacingItemDecoration;
 import com.dranero.tuiju.ui.like.adapter.LikeAdapter;
 import com.dranero.tuiju.ui.like.adapter.TheaterAdapter;

@@ -12,7 +12,7 @@ import com.dranero.tuiju.R;
 import com.dranero.tuiju.net.RetrofitRequest;
 import com.dranero.tuiju.net.config.Subscriber;
 import com.dranero.tuiju.state.OnSafeClickListener;
-import com.dranero.tuiju.ui.base.BaseActivity;
+import com.dranero.tuiju.base.BaseActivity;
 import com.dranero.tuiju.ui.sub.adapter.TeamAdapter;
 import com.dranero.tuiju.ui.sub.vo.TeamVo;
 import com.dranero.tuiju.utils.JumpUtils;

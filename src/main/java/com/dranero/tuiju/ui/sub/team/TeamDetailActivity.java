@@ -158,14 +158,9 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_copy_1:
-            case R.id.btn_copy_2:
-                // Both buttons copy getTemPhone, not the getPhone value shown on screen.
-                UIUtils.copyText(this, itemVo.getTemPhone());
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.btn_copy_1 || v.getId() == R.id.btn_copy_2) {
+            // Both buttons copy getTemPhone, not the getPhone value shown on screen.
+            UIUtils.copyText(this, itemVo.getTemPhone());
         }
     }
 }

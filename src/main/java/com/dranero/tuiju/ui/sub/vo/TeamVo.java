@@ -1,5 +1,7 @@
 package com.dranero.tuiju.ui.sub.vo;
 
+import java.util.List;
+
 public class TeamVo {
 
     /**
@@ -26,6 +28,18 @@ public class TeamVo {
      * 总分组
      */
     private int groupNum;
+    /**
+     * 团队成员
+     */
+    private List<TeamGroupVo> list;
+
+    public List<TeamGroupVo> getList() {
+        return list;
+    }
+
+    public void setList(List<TeamGroupVo> list) {
+        this.list = list;
+    }
 
     public int getGroupNum() {
         return groupNum;

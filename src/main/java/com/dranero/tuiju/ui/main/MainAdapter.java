@@ -1,0 +1,34 @@
+package com.dranero.tuiju.ui.main;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.dranero.tuiju.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Pages of the main screen, one fragment per tab.
+ */
+public class MainAdapter extends FragmentStateAdapter {
+
+    private List<BaseFragment> mList;
+
+    public MainAdapter(FragmentActivity activity, List<BaseFragment> list) {
+        super(activity);
+        this.mList = list;
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+}
