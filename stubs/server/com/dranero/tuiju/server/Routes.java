@@ -124,7 +124,13 @@ class Routes {
         });
         on("POST", "/login/wx", r -> {
             JSONObject u = find("users", "wxOpenid", openid(r));
-            if (u == null) throw new Fail("该微信未绑定账号，请先用手机号登录后在设置中绑定微信");
+            if (u == null) {
+                u = newUser("", null);
+                u.put("wxOpenid", openid(r));
+                u.put("wxName", r.p("nickname"));
+                if (!r.p("nickname").isEmpty()) u.put("name", r.p("nickname"));
+                if (!r.p("headUrl").isEmpty()) u.put("headUrl", r.p("headUrl"));
+            }
             return server.token(u);
         });
         on("GET", "/login/info", r -> userVo(r.user));
@@ -221,7 +227,7 @@ class Routes {
         JSONObject u = new JSONObject();
         u.put("id", id);
         u.put("phone", phone);
-        u.put("name", "用户" + phone.substring(7));
+        u.put("name", "用户" + (phone.isEmpty() ? id : phone.substring(7)));
         u.put("headUrl", "/img/avatar_new.png");
         u.put("invitation", invitation);
         u.put("parentId", parent == null ? 0 : parent.getIntValue("id"));
