@@ -162,11 +162,13 @@ class Routes {
                 if (((JSONObject) log).getIntValue("status") == 1) paid = paid.add(dec(((JSONObject) log).get("rmb")));
             }
             JSONObject vo = new JSONObject();
+            BigDecimal unsettled = sum(orders, -1, o -> o.getIntValue("settleStatus") == 1, "yield");
             vo.put("balance", money(dec(r.user.get("balance"))));
-            vo.put("withdrawalAmount", money(dec(r.user.get("balance"))));
+            vo.put("withdrawalAmount", money(paid));
             vo.put("dayAmount", money(sum(orders, 0, o -> true, "yield")));
-            vo.put("unsettledAmount", money(sum(orders, -1, o -> o.getIntValue("settleStatus") == 1, "yield")));
-            vo.put("ownAmount", money(paid));
+            vo.put("unsettledAmount", money(unsettled));
+            // the 我的 tab's tip: 累计收益 = 可提现收益 + 未结算收益 + 累计提现收益
+            vo.put("ownAmount", money(dec(r.user.get("balance")).add(unsettled).add(paid)));
             return vo;
         });
         on("GET", "/my/group", r -> teamCounts(r.user));
