@@ -251,6 +251,12 @@ class Routes {
         return vo;
     }
 
+    /** The user's own copy of the seed's monthly tasks, so progress and claims are per user. */
+    private JSONObject monthTasks(JSONObject u) {
+        if (!u.containsKey("monthTasks")) u.put("monthTasks", JSONObject.parseObject(data.getJSONObject("monthTasks").toJSONString()));
+        return u.getJSONObject("monthTasks");
+    }
+
     private LocalDate regDate(JSONObject u) {
         return LocalDate.now().minusDays(u.getIntValue("regDaysAgo"));
     }
@@ -408,9 +414,9 @@ class Routes {
             r.user.put("wxNum", r.p("wxNum"));
             return null;
         });
-        on("GET", "/activity/month", r -> data.get("monthTasks"));
+        on("GET", "/activity/month", r -> monthTasks(r.user));
         on("POST", "/activity/month", r -> {
-            JSONObject tasks = data.getJSONObject("monthTasks");
+            JSONObject tasks = monthTasks(r.user);
             String[] lists = r.p("isLast").equals("1") ? new String[]{"lastRecharge", "lastContinuousDay", "inviteFriend"}
                     : new String[]{"recharge", "continuousDay", "inviteFriend"};
             for (String list : lists) {

@@ -57,9 +57,8 @@ public class NewTaskAdapter extends RecyclerView.Adapter<NewTaskAdapter.NewTaskH
         // keep whatever the last bind left there.
         if (newTaskType == NewTaskType.RECHARGE) {
             holder.tv_top.setBackgroundResource(R.mipmap.new_task_money);
-            // The badge shows max as it stands, while the progress line converts cur and max from
-            // fen to yuan.
-            holder.tv_top.setText(String.format("%s¥", newTaskItemVo.getMax()));
+            // The badge and the progress line both convert cur and max from fen to yuan.
+            holder.tv_top.setText(String.format("%s¥", UIUtils.convertFenToYuan(newTaskItemVo.getMax())));
             holder.tv_progress.setText(String.format("%s元/%s元", UIUtils.convertFenToYuan(newTaskItemVo.getCur()), UIUtils.convertFenToYuan(newTaskItemVo.getMax())));
         } else if (newTaskType == NewTaskType.INVITE) {
             holder.tv_top.setBackgroundResource(R.mipmap.new_task_invite);
