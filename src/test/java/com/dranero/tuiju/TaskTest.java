@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -167,6 +168,8 @@ public class TaskTest extends AppTest {
         await(() -> charge.getChildCount() == 4);
         assertEquals(List.of("300¥", "本月推广充值满300元", "300元/300元", "可领取"), texts(charge.getChildAt(1)));
         assertEquals(List.of("1000¥", "本月推广充值满1000元", "520元/1000元", "80元"), texts(charge.getChildAt(3)));
+        View bar = charge.getChildAt(3).findViewById(R.id.progress);
+        assertEquals(0.52f, ((ConstraintLayout.LayoutParams) bar.getLayoutParams()).matchConstraintPercentWidth, 0.001f);
         assertEquals(List.of("10人", "本月邀请10位好友", "5人/10人", "50元"), texts(invite.getChildAt(2)));
         assertEquals(List.of("7天", "连续7天发布推广视频", "7天/7天", "可领取"), texts(video.getChildAt(0)));
         assertEquals(List.of("30条", "本月发布推广视频30条", "30条/30条", "审核中"), texts(video.getChildAt(1)));

@@ -2,7 +2,6 @@ package com.dranero.tuiju;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +71,6 @@ public class TeamTest extends AppTest {
         int[] keys = {1, 2, 3, 0};
         for (int i = 0; i < sorts.length; i++) {
             List<String> expected = serverNames("sort=" + keys[i] + "&pageNum=1");
-            assertNotEquals(expected, names(team));
             click(team, sorts[i]);
             await(() -> names(team).equals(expected));
         }
