@@ -175,7 +175,18 @@ class Routes {
             vo.put("ownAmount", money(paid));
             return vo;
         });
-        on("GET", "/my/group", r -> teamCounts(r.user));
+        on("GET", "/my/group", r -> {
+            JSONObject vo = teamCounts(r.user);
+            // the older team screen lists the members: status 0 direct, 1 indirect
+            vo.put("list", team(r.user).stream().map(u -> {
+                JSONObject row = pick(u, "id");
+                row.put("nickname", u.get("name"));
+                row.put("regDate", regDate(u).toString());
+                row.put("status", u.getIntValue("parentId") == r.user.getIntValue("id") ? 0 : 1);
+                return row;
+            }).collect(Collectors.toList()));
+            return vo;
+        });
         on("GET", "/group/mygroup/in", r -> teamCounts(r.user));
         on("GET", "/group/mygroup/pager", r -> {
             String key = r.p("condtion");

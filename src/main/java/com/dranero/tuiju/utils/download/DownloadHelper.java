@@ -90,7 +90,7 @@ public class DownloadHelper {
             List<DownloadInfo> downloading = downloadManager.findAllDownloading();
             if (downloading != null && downloading.size() > 0) {
                 for (DownloadInfo info : downloading) {
-                    String url = info.getPath();
+                    String url = info.getUrl();
                     if (url != null && url.equals(path)) {
                         return true;
                     }
