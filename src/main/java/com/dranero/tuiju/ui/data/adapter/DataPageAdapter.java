@@ -1,34 +1,18 @@
 package com.dranero.tuiju.ui.data.adapter;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dranero.tuiju.base.BaseFragment;
+import com.dranero.tuiju.ui.main.MainAdapter;
 
 import java.util.List;
 
 /**
- * Pages of one platform each, hosted by an activity.
+ * Pages of a screen's tabs, one fragment each, as on the main screen.
  */
-public class DataPageAdapter extends FragmentStateAdapter {
-
-    private List<BaseFragment> mList;
+public class DataPageAdapter extends MainAdapter {
 
     public DataPageAdapter(FragmentActivity activity, List<BaseFragment> list) {
-        super(activity);
-        this.mList = list;
-    }
-
-    @NonNull
-    @Override
-    public Fragment createFragment(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
+        super(activity, list);
     }
 }
