@@ -1,34 +1,18 @@
 package com.dranero.tuiju.ui.main;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dranero.tuiju.base.BaseFragment;
+import com.dranero.tuiju.ui.like.adapter.MorePageAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the main screen, one fragment per tab.
+ * Pages of the main screen, one fragment per tab, managed by the activity.
  */
-public class MainAdapter extends FragmentStateAdapter {
-
-    private List<BaseFragment> mList;
+public class MainAdapter extends MorePageAdapter {
 
     public MainAdapter(FragmentActivity activity, List<BaseFragment> list) {
-        super(activity);
-        this.mList = list;
-    }
-
-    @NonNull
-    @Override
-    public Fragment createFragment(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
+        super(activity.getSupportFragmentManager(), activity.getLifecycle(), list);
     }
 }

@@ -11,7 +11,7 @@ import com.dranero.tuiju.base.BaseFragment;
 import java.util.List;
 
 /**
- * Pages nested in a fragment, managed by its child fragment manager.
+ * Pages of fragments, managed by the given fragment manager (a fragment's child one when nested).
  */
 public class MorePageAdapter extends FragmentStateAdapter {
 
