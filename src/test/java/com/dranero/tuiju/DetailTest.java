@@ -49,7 +49,9 @@ public class DetailTest extends AppTest {
 
     private <A extends Activity> A open(Class<A> cls, String id) {
         A activity = start(cls, new Intent(app(), cls).putExtra("id", id).putExtra("mediaType", 1));
-        await(() -> ((RecyclerView) activity.findViewById(R.id.recommendRecycler)).getChildCount() > 0);
+        // the play and its recommendations come back in either order
+        await(() -> ((RecyclerView) activity.findViewById(R.id.recommendRecycler)).getChildCount() > 0
+                && text(activity, R.id.tv_name).length() > 0);
         return activity;
     }
 
