@@ -182,7 +182,8 @@ public class DetailTest extends AppTest {
     public void channelsDetailResumesALinkStillBeingGenerated() {
         ActivityController<DetailSphActivity> first = Robolectric.buildActivity(DetailSphActivity.class,
                 new Intent(app(), DetailSphActivity.class).putExtra("id", "w2")).setup();
-        await(() -> "生成链接".equals(text(first.get(), R.id.btn_link)));
+        await(() -> text(first.get(), R.id.tv_name).length() > 0);
+        assertEquals("生成链接", text(first.get(), R.id.btn_link));
         click(first.get(), R.id.btn_link);
         first.pause().stop().destroy();
 
