@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dranero.tuiju.config.BaseConstants;
 import com.dranero.tuiju.config.UserConfig;
+import com.dranero.tuiju.net.RetrofitRequest;
 import com.dranero.tuiju.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Base of the tests: one server replacement per test class, the app pointed at it, and the app's
@@ -112,10 +116,24 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets pending requests come back and the main looper settle. */
+    /** Lets the requests in flight come back and the main looper run what their answers posted. */
     protected void idle() {
-        long end = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > end);
+        do {
+            long end = System.currentTimeMillis() + 300;
+            await(() -> System.currentTimeMillis() > end && requestsInFlight() == 0);
+            ShadowLooper.idleMainLooper();
+        } while (requestsInFlight() > 0);
+    }
+
+    private static int requestsInFlight() {
+        try {
+            Field field = RetrofitRequest.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null ? 0 : ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected String toast() {

@@ -19,6 +19,8 @@ import com.dranero.tuiju.ui.mine.MineFragment;
 import com.dranero.tuiju.ui.sub.team.TeamActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -36,7 +38,8 @@ public class MineTest extends AppTest {
             if (f instanceof MineFragment) mine = f.getView();
         }
         View view = mine;
-        await(() -> texts(view).contains("1288.50") && texts(view).contains("我的团队"));
+        // the account, the user, the team and the tiles come back in any order
+        await(() -> texts(view).containsAll(Arrays.asList("1288.50", "推广达人", "12人", "我的团队")));
         return view;
     }
 
