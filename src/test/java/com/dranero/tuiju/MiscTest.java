@@ -10,11 +10,16 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,8 +39,10 @@ import com.dranero.tuiju.ui.sub.TestActivity;
 import com.dranero.tuiju.ui.sub.newTask.NewTaskActivity;
 import com.dranero.tuiju.ui.sub.task.TaskActivity;
 import com.dranero.tuiju.ui.sub.thirdparty.YOneDownLoadActivity;
+import com.dranero.tuiju.utils.UIUtils;
 import com.dranero.tuiju.view.ImageDialog;
 import com.dranero.tuiju.view.InsertDialog;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -44,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Popups, web pages, the image route, analytics, and the screens nothing in the app starts. */
@@ -189,13 +199,30 @@ public class MiscTest extends AppTest {
     }
 
     @Test
-    public void otherUnstartedScreensOpenByIntent() {
+    public void otherUnstartedScreensOpenByIntent() throws Exception {
         login("13800000001");
-        assertNotNull(start(TestActivity.class).findViewById(R.id.photoView));
+        TestActivity test = start(TestActivity.class);
+        PhotoView photo = test.findViewById(R.id.photoView);
+        await(() -> photo.getScaleType() == ImageView.ScaleType.MATRIX);
+        // the long placeholder of cdn.example, zoomed to the scale the screen's code works out
+        Bitmap bitmap = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(480, bitmap.getHeight());
+        float scale = (float) UIUtils.getScreenWidth(test) * bitmap.getHeight() / (bitmap.getWidth() * UIUtils.getRealHeight(test));
+        float fit = Math.min((float) photo.getWidth() / bitmap.getWidth(), (float) photo.getHeight() / bitmap.getHeight());
+        float[] matrix = new float[9];
+        photo.getImageMatrix().getValues(matrix);
+        assertEquals(fit * scale, matrix[Matrix.MSCALE_X], 0.001f);
 
         YOneDownLoadActivity yOne = start(YOneDownLoadActivity.class);
         click(yOne, R.id.btn);
-        await(() -> ShadowToast.showedToast("开始下载"));
+        await(() -> ShadowToast.showedToast("下载成功"));
+        Intent install = shadowOf(yOne).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.dranero.tuiju.updateFileProvider", install.getData().getAuthority());
+        String apk = "YOne_debug_1.0.6_2024-01-26.215.apk";
+        assertEquals("placeholder " + apk, new String(Files.readAllBytes(
+                new File(yOne.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk).toPath()), StandardCharsets.UTF_8));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, KsListFragment.getInstance()).commitNow();

@@ -3,6 +3,8 @@
  * every path the app calls in the app's envelope {"resultCode":200,"msg":"...","obj":...}, over
  * state loaded fresh from stubs/server/seed.json, and serves the images, videos, pages, APK, QR codes
  * and uploads those answers point at. Tests and the start run it in-process.
+ * It also stands in for the outside hosts that the app names in its code, cdn.example (images) and
+ * download.example (files): https requests for them come here (see routeOutsideHosts).
  *
  * Java API:
  *   StubServer.start()   binds a free port on 127.0.0.1, loads the seed, returns the running server
@@ -31,6 +33,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +54,8 @@ import javax.imageio.ImageIO;
 public class StubServer {
     /** Paths the server serves itself; seed strings starting with one are answered as absolute URLs. */
     static final String[] SERVED = {"/img/", "/media/", "/web/", "/files/", "/qr?"};
+    /** The outside hosts answered here, and the system property naming the running server's URL. */
+    static final String CDN = "cdn.example", DOWNLOAD = "download.example", RUNNING = "stub.server";
 
     public final JSONObject data;
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
@@ -70,7 +79,29 @@ public class StubServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
+        if (System.getProperty(RUNNING) == null) routeOutsideHosts();
+        System.setProperty(RUNNING, server.baseUrl());
         return server;
+    }
+
+    /**
+     * Once a JVM: https URLs made from now on send a request for an outside host to the running server
+     * over plain HTTP (as to a proxy, so the server sees the host and the path); other hosts keep Java's
+     * own handler, reached through a URL made before the factory is set.
+     */
+    private static void routeOutsideHosts() throws IOException {
+        URL java = new URL("https://localhost/");
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                if (!u.getHost().equals(CDN) && !u.getHost().equals(DOWNLOAD)) {
+                    return new URL(java, u.toString()).openConnection();
+                }
+                URI running = URI.create(System.getProperty(RUNNING));
+                Proxy server = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(running.getHost(), running.getPort()));
+                return new URL("http", u.getHost(), u.getFile()).openConnection(server);
+            }
+        });
     }
 
     public String baseUrl() {
@@ -150,7 +181,8 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String[] target = ex.getRequestURI().toString().split("\\?", 2);
+            // a request for an outside host names it in full, as to a proxy
+            String[] target = ex.getRequestURI().toString().replaceFirst("^http://[^/]+", "").split("\\?", 2);
             String path = "/" + URLDecoder.decode(target[0], StandardCharsets.UTF_8).replaceAll("^/+", "");
             Map<String, String> query = parseForm(target.length > 1 ? target[1] : null);
             if ("GET".equals(ex.getRequestMethod()) && serveFile(ex, path, query)) return;
@@ -180,11 +212,15 @@ public class StubServer {
 
     private boolean serveFile(HttpExchange ex, String path, Map<String, String> query) throws Exception {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        if (path.startsWith("/img/")) {
-            send(ex, 200, "image/png", solidPng(name));
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+        if (host.equals(CDN)) {
+            // a long picture, as the page that shows it scales it to the screen's width
+            send(ex, 200, "image/png", solidPng(name, 480));
+        } else if (path.startsWith("/img/")) {
+            send(ex, 200, "image/png", solidPng(name, 96));
         } else if (path.equals("/qr")) {
             send(ex, 200, "image/png", qrPng(query.getOrDefault("link", "")));
-        } else if (path.startsWith("/media/")) {
+        } else if (path.startsWith("/media/") || host.equals(DOWNLOAD)) {
             String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : "video/mp4";
             send(ex, 200, type, ("placeholder " + name).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/web/")) {
@@ -277,11 +313,11 @@ public class StubServer {
     // ---------------------------------------------------------------- images
 
     /** A placeholder of one solid colour, the colour taken from the name. */
-    static byte[] solidPng(String name) throws IOException {
+    static byte[] solidPng(String name, int height) throws IOException {
         int hash = name.hashCode();
         int rgb = ((60 + (hash & 0xFF) % 170) << 16) | ((60 + ((hash >> 8) & 0xFF) % 170) << 8) | (60 + ((hash >> 16) & 0xFF) % 170);
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 96; y++) {
+        BufferedImage image = new BufferedImage(96, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
             for (int x = 0; x < 96; x++) image.setRGB(x, y, rgb);
         }
         return png(image);
