@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.dranero.tuiju.config.BaseConstants;
 import com.dranero.tuiju.config.UserConfig;
 import com.dranero.tuiju.net.RetrofitRequest;
@@ -27,8 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +76,10 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // FileProvider keeps the roots of its first test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected Application app() {
@@ -80,6 +89,29 @@ public abstract class AppTest {
     /** Saves a token of the seeded user with this phone, as an earlier login would have. */
     protected void login(String phone) {
         UserConfig.getInstance().saveToken(server.login(phone));
+    }
+
+    /**
+     * Logs in a new user whose records hold a recharge order (yuan) of today and one of last month's last day,
+     * and the given number of direct members who registered today.
+     */
+    protected JSONObject promoter(String phone, String recharge, String lastRecharge, int members) {
+        login(phone);
+        JSONObject user = server.user(phone);
+        recharge(user, recharge, 0);
+        recharge(user, lastRecharge, LocalDate.now().getDayOfMonth());
+        for (int i = 1; i <= members; i++) member(user, phone + i);
+        return user;
+    }
+
+    protected void recharge(JSONObject user, String yuan, int daysAgo) {
+        server.data.getJSONArray("orders").add(JSONObject.of("userId", user.get("id"), "daysAgo", daysAgo,
+                "time", "12:00", "orderType", 1, "settleStatus", 1, "payAmount", yuan));
+    }
+
+    protected void member(JSONObject user, String phone) {
+        server.login(phone);
+        server.user(phone).put("parentId", user.get("id"));
     }
 
     protected <A extends Activity> A start(Class<A> cls) {
