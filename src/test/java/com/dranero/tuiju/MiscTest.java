@@ -189,13 +189,19 @@ public class MiscTest extends AppTest {
 
     @Test
     public void olderTaskScreenClaimsAReachedTask() {
-        login("13800000001");
+        JSONObject user = promoter("13900000001", "300.00", "0.00", 2);
         TaskActivity task = start(TaskActivity.class);
-        await(() -> find(task.getWindow().getDecorView(), "可领取15元") != null);
-        find(task.getWindow().getDecorView(), "可领取15元").performClick();
+        View root = task.getWindow().getDecorView();
+        await(() -> find(root, "可领取15元") != null);
+        assertTrue(find(root, "300元/300元") != null && find(root, "2人/3人") != null && find(root, "10元") != null);
+        // new records show with the reload after the claim
+        recharge(user, "700.00", 0);
+        member(user, "139000000013");
+        find(root, "可领取15元").performClick();
         await(() -> "领取成功".equals(toast()));
-        await(() -> find(task.getWindow().getDecorView(), "可领取15元") == null);
-        assertEquals("1303.50", server.user("13800000001").getString("balance"));
+        await(() -> find(root, "可领取15元") == null);
+        assertTrue(find(root, "1000元/300元") != null && find(root, "3人/3人") != null && find(root, "可领取10元") != null);
+        assertEquals("15.00", user.getString("balance"));
     }
 
     @Test

@@ -160,13 +160,14 @@ public class TaskTest extends AppTest {
 
     @Test
     public void claimableRewardIsClaimedOnce() {
-        login("13800000001");
+        JSONObject user = promoter("13900000001", "520.00", "0.00", 5);
         NewTaskActivity tasks = start(NewTaskActivity.class);
         RecyclerView charge = tasks.findViewById(R.id.recycler_charge);
         RecyclerView invite = tasks.findViewById(R.id.recycler_invite);
         RecyclerView video = tasks.findViewById(R.id.recycler_video);
         await(() -> charge.getChildCount() == 4);
-        assertEquals(List.of("300¥", "本月推广充值满300元", "300元/300元", "可领取"), texts(charge.getChildAt(1)));
+        assertEquals(List.of("300¥", "本月推广充值满300元", "520元/300元", "可领取"), texts(charge.getChildAt(1)));
+        assertEquals(List.of("500¥", "本月推广充值满500元", "520元/500元", "审核中"), texts(charge.getChildAt(2)));
         assertEquals(List.of("1000¥", "本月推广充值满1000元", "520元/1000元", "80元"), texts(charge.getChildAt(3)));
         View bar = charge.getChildAt(3).findViewById(R.id.progress);
         assertEquals(0.52f, ((ConstraintLayout.LayoutParams) bar.getLayoutParams()).matchConstraintPercentWidth, 0.001f);
@@ -174,31 +175,37 @@ public class TaskTest extends AppTest {
         assertEquals(List.of("7天", "连续7天发布推广视频", "7天/7天", "可领取"), texts(video.getChildAt(0)));
         assertEquals(List.of("30条", "本月发布推广视频30条", "30条/30条", "审核中"), texts(video.getChildAt(1)));
 
+        // new records show with the reload after the claim
+        recharge(user, "480.00", 0);
+        member(user, "139000000016");
         charge.getChildAt(1).performClick();
         await(() -> "已领取".equals(state(charge, 1)));
         assertEquals("领取成功", toast());
-        assertEquals("1303.50", server.user("13800000001").getString("balance"));
+        assertEquals("15.00", user.getString("balance"));
+        assertEquals(List.of("1000元/1000元", "可领取"), texts(charge.getChildAt(3)).subList(2, 4));
+        assertEquals(List.of("6人/10人", "50元"), texts(invite.getChildAt(2)).subList(2, 4));
         // a claimed reward sends nothing more
         pause();
         charge.getChildAt(1).performClick();
         idle();
-        assertEquals("领取成功", toast());
-        assertEquals("1303.50", server.user("13800000001").getString("balance"));
+        assertEquals("15.00", user.getString("balance"));
     }
 
     @Test
     public void lastMonthTogglesShowAndClaimLastMonth() {
-        login("13800000002");
+        promoter("13900000002", "0.00", "100.00", 0);
         NewTaskActivity tasks = start(NewTaskActivity.class);
         RecyclerView charge = tasks.findViewById(R.id.recycler_charge);
         RecyclerView video = tasks.findViewById(R.id.recycler_video);
         await(() -> charge.getChildCount() == 4);
+        assertEquals("0元/100元", state(charge, 0, R.id.tv_progress));
 
         click(tasks, R.id.btn_month_video_last);
         assertEquals(List.of("30条", "上月发布推广视频30条", "30条/30条", "可领取"), texts(video.getChildAt(1)));
         click(tasks, R.id.btn_month_recharge_last);
         await(() -> charge.getChildCount() == 2);
         assertEquals(List.of("100¥", "上月推广充值满100元", "100元/100元", "可领取"), texts(charge.getChildAt(0)));
+        assertEquals(List.of("300¥", "上月推广充值满300元", "100元/300元", "15元"), texts(charge.getChildAt(1)));
 
         // the claim names last month; the reload shows this month again
         charge.getChildAt(0).performClick();
@@ -211,16 +218,17 @@ public class TaskTest extends AppTest {
 
     @Test
     public void refusedClaimShowsTheServerMessage() {
-        login("13800000003");
+        JSONObject user = promoter("13900000003", "0.00", "0.00", 5);
         NewTaskActivity tasks = start(NewTaskActivity.class);
         RecyclerView invite = tasks.findViewById(R.id.recycler_invite);
         await(() -> invite.getChildCount() == 3);
+        assertEquals(List.of("5人/5人", "可领取"), texts(invite.getChildAt(1)).subList(2, 4));
         // claimed elsewhere meanwhile
-        JSONObject task = server.user("13800000003").getJSONObject("monthTasks").getJSONArray("inviteFriend").getJSONObject(1);
-        task.put("status", 2);
+        user.getJSONArray("claimed").add(202);
         invite.getChildAt(1).performClick();
         await(() -> "该任务当前不可领取".equals(toast()));
         assertEquals("可领取", state(invite, 1));
+        assertEquals("0.00", user.getString("balance"));
     }
 
     @Test

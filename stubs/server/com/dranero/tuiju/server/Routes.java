@@ -253,7 +253,7 @@ class Routes {
         u.putIfAbsent("regDaysAgo", 0);
         u.putIfAbsent("balance", "0.00");
         for (String key : new String[]{"password", "wxOpenid", "wxName", "wxNum"}) u.putIfAbsent(key, "");
-        for (String key : new String[]{"cashLog", "douyin", "findOrders", "read"}) u.putIfAbsent(key, new JSONArray());
+        for (String key : new String[]{"cashLog", "douyin", "findOrders", "read", "claimed"}) u.putIfAbsent(key, new JSONArray());
         return u;
     }
 
@@ -270,10 +270,27 @@ class Routes {
         return vo;
     }
 
-    /** The user's own copy of the seed's monthly tasks, so progress and claims are per user. */
+    /**
+     * The monthly tasks as they stand for the user: recharge (in fen, this month and last) and direct members
+     * of this month worked out from the records (the video tasks keep the data's progress), then the status:
+     * 2 claimed by the user, else 3 where the data marks it under review, else 1 reached, else 0.
+     */
     private JSONObject monthTasks(JSONObject u) {
-        if (!u.containsKey("monthTasks")) u.put("monthTasks", JSONObject.parseObject(data.getJSONObject("monthTasks").toJSONString()));
-        return u.getJSONObject("monthTasks");
+        JSONObject tasks = JSONObject.parseObject(data.getJSONObject("monthTasks").toJSONString());
+        List<JSONObject> orders = orders(u, -1);
+        Map<String, Integer> cur = new HashMap<>();
+        cur.put("recharge", sum(orders, 4, o -> o.getIntValue("orderType") == 1, "payAmount").movePointRight(2).intValue());
+        cur.put("lastRecharge", sum(orders, 5, o -> o.getIntValue("orderType") == 1, "payAmount").movePointRight(2).intValue());
+        cur.put("inviteFriend", (int) direct(u).stream().filter(o -> inPeriod(regDate(o), 4)).count());
+        for (String list : new String[]{"recharge", "lastRecharge", "inviteFriend", "continuousDay", "lastContinuousDay"}) {
+            for (Object o : tasks.getJSONArray(list)) {
+                JSONObject task = (JSONObject) o;
+                if (cur.containsKey(list)) task.put("cur", cur.get(list));
+                task.put("status", u.getJSONArray("claimed").contains(task.getIntValue("id")) ? 2
+                        : task.getIntValue("status") == 3 ? 3 : task.getIntValue("cur") >= task.getIntValue("max") ? 1 : 0);
+            }
+        }
+        return tasks;
     }
 
     private LocalDate regDate(JSONObject u) {
@@ -443,7 +460,7 @@ class Routes {
                     JSONObject task = (JSONObject) o;
                     if (!task.getString("id").equals(r.p("id"))) continue;
                     if (task.getIntValue("status") != 1) throw new Fail("该任务当前不可领取");
-                    task.put("status", 2);
+                    r.user.getJSONArray("claimed").add(task.getIntValue("id"));
                     r.user.put("balance", money(dec(r.user.get("balance")).add(dec(task.get("rmb")))));
                     return null;
                 }
