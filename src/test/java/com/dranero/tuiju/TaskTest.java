@@ -188,6 +188,7 @@ public class TaskTest extends AppTest {
         pause();
         charge.getChildAt(1).performClick();
         idle();
+        assertEquals("领取成功", toast());
         assertEquals("15.00", user.getString("balance"));
     }
 
