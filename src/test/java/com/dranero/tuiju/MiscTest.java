@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.Spanned;
@@ -48,6 +49,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +207,7 @@ public class MiscTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void otherUnstartedScreensOpenByIntent() throws Exception {
         login("13800000001");
         TestActivity test = start(TestActivity.class);
@@ -214,10 +217,18 @@ public class MiscTest extends AppTest {
         Bitmap bitmap = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(480, bitmap.getHeight());
         float scale = (float) UIUtils.getScreenWidth(test) * bitmap.getHeight() / (bitmap.getWidth() * UIUtils.getRealHeight(test));
-        float fit = Math.min((float) photo.getWidth() / bitmap.getWidth(), (float) photo.getHeight() / bitmap.getHeight());
+        // the view fits the drawable, whose size follows the bitmap's density
+        int width = photo.getDrawable().getIntrinsicWidth(), height = photo.getDrawable().getIntrinsicHeight();
+        float fit = Math.min((float) photo.getWidth() / width, (float) photo.getHeight() / height);
         float[] matrix = new float[9];
         photo.getImageMatrix().getValues(matrix);
         assertEquals(fit * scale, matrix[Matrix.MSCALE_X], 0.001f);
+        // the photo fills the width from its top
+        RectF shown = new RectF(0, 0, width, height);
+        photo.getImageMatrix().mapRect(shown);
+        assertEquals(0, shown.left, 0.001f);
+        assertEquals(photo.getWidth(), shown.right, 0.001f);
+        assertEquals(0, shown.top, 0.001f);
 
         YOneDownLoadActivity yOne = start(YOneDownLoadActivity.class);
         click(yOne, R.id.btn);

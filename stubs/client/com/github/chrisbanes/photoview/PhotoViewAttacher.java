@@ -1,6 +1,8 @@
 /*
  * Stand-in for the PhotoView library's zoom helper: keeps the minimum, medium and maximum scales
- * and shows the image fitted to the view times the current scale, around a focal point.
+ * and shows the image fitted to the view times the current scale, around a focal point. As the
+ * library does, the image is then moved so that on each axis no gap shows at an edge where it is
+ * larger than the view, and centred where it is smaller.
  */
 package com.github.chrisbanes.photoview;
 
@@ -99,8 +101,19 @@ public class PhotoViewAttacher {
         matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                 new RectF(0, 0, viewWidth, viewHeight), Matrix.ScaleToFit.CENTER);
         matrix.postScale(scale, scale, focalX, focalY);
+        RectF shown = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        matrix.mapRect(shown);
+        matrix.postTranslate(keepEdges(shown.left, shown.right, viewWidth), keepEdges(shown.top, shown.bottom, viewHeight));
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setImageMatrix(matrix);
+    }
+
+    /** The shift along one axis that centres a smaller image, or closes a gap at an edge of a larger one. */
+    private static float keepEdges(float start, float end, int size) {
+        if (end - start <= size) {
+            return (size - (end - start)) / 2 - start;
+        }
+        return start > 0 ? -start : end < size ? size - end : 0;
     }
 
     private static void checkOrder(float min, float mid, float max) {
