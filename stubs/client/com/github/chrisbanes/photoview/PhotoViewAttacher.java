@@ -98,10 +98,9 @@ public class PhotoViewAttacher {
             return;
         }
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
-                new RectF(0, 0, viewWidth, viewHeight), Matrix.ScaleToFit.CENTER);
-        matrix.postScale(scale, scale, focalX, focalY);
         RectF shown = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        matrix.setRectToRect(shown, new RectF(0, 0, viewWidth, viewHeight), Matrix.ScaleToFit.CENTER);
+        matrix.postScale(scale, scale, focalX, focalY);
         matrix.mapRect(shown);
         matrix.postTranslate(keepEdges(shown.left, shown.right, viewWidth), keepEdges(shown.top, shown.bottom, viewHeight));
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
