@@ -56,12 +56,6 @@ public class CashTest extends AppTest {
         return details;
     }
 
-    /** Waits out OnSafeClickListener's 500 ms between two clicks on one view. */
-    private void pause() {
-        long end = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void payoutDetailsAreBound() {
         JSONObject user = user("1288.50", null);

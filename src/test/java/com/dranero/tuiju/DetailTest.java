@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.SystemClock;
@@ -68,11 +66,6 @@ public class DetailTest extends AppTest {
         return "[model=" + base() + "qr?link=" + URLEncoder.encode(link, StandardCharsets.UTF_8.name()) + ",";
     }
 
-    private String clip() {
-        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
-                .getItemAt(0).getText().toString();
-    }
-
     /** Shows the share sheet from the button and picks one of its rows. */
     private void share(Activity activity, int button, int row) {
         click(activity, button);
@@ -105,7 +98,7 @@ public class DetailTest extends AppTest {
         assertEquals(Arrays.asList("抖音", "闪婚后总裁他后悔了"), texts(recommend.getChildAt(0)));
 
         click(detail, R.id.btn_copy_link);
-        assertEquals(storage, clip());
+        assertEquals(storage, clipboard());
         assertEquals("复制成功", toast());
 
         share(detail, R.id.btn_save, R.id.btn_save_pic);
@@ -132,7 +125,7 @@ public class DetailTest extends AppTest {
         assertTrue(shown(detail.findViewById(R.id.iv_qrCode)).contains(qrOf(base() + "web/ks.html?id=k1")));
 
         click(detail, R.id.btn_copy_link);
-        assertEquals(base() + "web/storage.html?id=k1", clip());
+        assertEquals(base() + "web/storage.html?id=k1", clipboard());
         share(detail, R.id.btn_save, R.id.btn_share_zone);
         await(() -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.startsWith("share to WEIXIN_CIRCLE"));
@@ -171,7 +164,7 @@ public class DetailTest extends AppTest {
         assertTrue(link, link.startsWith("#小程序://微光剧场/"));
         assertEquals("家和万事兴", text(detail, R.id.tv_wx_title));
         click(detail, R.id.btn_link);
-        assertEquals(link, clip());
+        assertEquals(link, clipboard());
 
         click(detail, R.id.btn_left);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_left).getVisibility());
@@ -197,7 +190,7 @@ public class DetailTest extends AppTest {
         assertEquals("复制链接", text(later, R.id.btn_link));
         assertEquals("婆媳之间", text(later, R.id.tv_wx_title));
         click(later, R.id.btn_link);
-        assertEquals(text(again, R.id.tv_wx_link), clip());
+        assertEquals(text(again, R.id.tv_wx_link), clipboard());
     }
 
     @Test
@@ -231,7 +224,7 @@ public class DetailTest extends AppTest {
         assertEquals(link, text(plain, R.id.tv_wx_link));
         assertEquals("复制链接", text(plain, R.id.btn_link));
         click(plain, R.id.btn_link);
-        assertEquals(link, clip());
+        assertEquals(link, clipboard());
     }
 
     @Test

@@ -44,8 +44,7 @@ public class LoginTest extends AppTest {
 
     /** Clicks a view again once OnSafeClickListener lets the same listener through (500 ms of wall time). */
     private void clickAgain(Activity activity, int id) {
-        long end = System.currentTimeMillis() + 510;
-        await(() -> System.currentTimeMillis() > end);
+        pause();
         click(activity, id);
     }
 

@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -63,22 +62,10 @@ public class RouteScreensTest extends AppTest {
 
     /** The tile (a list item) titled name on 首页 or 我的. */
     private static View tile(Activity activity, String name) {
-        return find(activity.getWindow().getDecorView(), name);
-    }
-
-    private static View find(View v, String name) {
-        if (v instanceof TextView && v.getId() == R.id.tv_title && name.equals(((TextView) v).getText().toString())) {
-            View item = v;
-            while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-            return item;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        View item = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.getId() == R.id.tv_title
+                && name.equals(((TextView) v).getText().toString()));
+        while (item != null && !(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        return item;
     }
 
     @Test

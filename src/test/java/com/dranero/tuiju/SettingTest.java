@@ -80,8 +80,7 @@ public class SettingTest extends AppTest {
 
         // the server's refusal is shown too
         ((EditText) change.findViewById(R.id.editText)).setText("一二三四五六七八九十一二三四五六七");
-        long later = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > later);
+        pause();
         click(change, R.id.btn_save);
         await(() -> "昵称不能超过16个字".equals(toast()));
         assertFalse(change.isFinishing());
@@ -135,8 +134,7 @@ public class SettingTest extends AppTest {
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals("wx-openid-1", server.user("13800000001").getString("wxOpenid"));
 
-        long later = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > later);
+        pause();
         click(setting, R.id.rl_wechat);
         confirm(DialogInterface.BUTTON_NEGATIVE);
         await(() -> text(setting, R.id.tv_wxStatus).equals("未绑定"));

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -256,18 +255,10 @@ public class TaskTest extends AppTest {
     }
 
     /** The clickable tile that shows this title. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static View find(View root, String text) {
+        View v = find(root, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
+        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     private static View page(ViewPager2 pager, int position) {
@@ -280,15 +271,6 @@ public class TaskTest extends AppTest {
 
     private static String state(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** OnSafeClickListener drops a second click on the same view within 500 ms. */
-    private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private JSONArray serverGet(String path) throws Exception {

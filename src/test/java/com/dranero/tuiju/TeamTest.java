@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -173,20 +171,6 @@ public class TeamTest extends AppTest {
         login(phone);
         UserConfig.getInstance().refreshUserInfo();
         await(() -> UserConfig.getInstance().getLocalUserInfo() != null);
-    }
-
-    /** OnSafeClickListener drops a second click on the same view within 500 ms. */
-    private static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The member names the list shows, top to bottom. */
