@@ -20,8 +20,10 @@ import com.dranero.tuiju.config.BaseConstants;
 import com.dranero.tuiju.config.UserConfig;
 import com.dranero.tuiju.net.RetrofitRequest;
 import com.dranero.tuiju.server.StubServer;
+import com.dranero.tuiju.ui.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +38,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -59,6 +64,36 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Ends a verification code's countdown: LoginHelper's Timer outlives the test that sent the code, and a tick
+     * posted while Robolectric sets up the next test lays out this test's window with no application there.
+     * The last task on the timer's own thread cancels it, so no tick is running when this returns.
+     */
+    @After
+    public void stopCountdown() throws Exception {
+        Field helper = LoginHelper.class.getDeclaredField("loginHelper");
+        helper.setAccessible(true);
+        Object instance = helper.get(null);
+        if (instance == null) return;
+        Field field = LoginHelper.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(instance);
+        if (timer == null) return;
+        CountDownLatch stopped = new CountDownLatch(1);
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timer.cancel();
+                    stopped.countDown();
+                }
+            }, 0);
+            stopped.await(5, TimeUnit.SECONDS);
+        } catch (IllegalStateException countdownOver) {
+            // the countdown ended by itself
+        }
     }
 
     @Before
