@@ -172,7 +172,6 @@ public abstract class AppTest {
         return start(cls, intent);
     }
 
-    /** Runs the main looper until the condition holds; the server answers on other threads. */
     /** Waits out OnSafeClickListener's 500 ms of wall time between two clicks on one view. */
     protected void pause() {
         long end = System.currentTimeMillis() + 510;
@@ -185,6 +184,7 @@ public abstract class AppTest {
                 .getItemAt(0).getText().toString();
     }
 
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
     protected void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
