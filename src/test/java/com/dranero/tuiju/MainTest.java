@@ -9,6 +9,7 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dranero.tuiju.config.BaseConstants;
 import com.dranero.tuiju.ui.data.DataFragment;
 import com.dranero.tuiju.ui.main.MainActivity;
 import com.dranero.tuiju.update.dialog.UpdateConfirmDialog;
@@ -59,5 +60,15 @@ public class MainTest extends AppTest {
         } finally {
             server.data.getJSONObject("version").put("currentVersion", "1.0.0");
         }
+    }
+
+    @Test
+    public void pageThatIsNoJsonFailsTheRequestWithoutCrashing() {
+        // paths without a leading slash, as the popups', now answer with an HTML page, as a gateway's
+        BaseConstants.BaseUrl = server.baseUrl() + "web/";
+        login("13800000001");
+        MainActivity main = start(MainActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InsertDialog);
+        assertFalse(main.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dranero.tuiju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -177,6 +180,10 @@ public class RouteScreensTest extends AppTest {
         await(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("2024-06-02 18:00:00", "提现到账通知"), texts(list.getChildAt(0)).subList(0, 2));
+        // drawing a message leaves it drawn, asking for no further frame
+        View message = list.getChildAt(0).findViewById(R.id.tv_content);
+        message.draw(new Canvas(Bitmap.createBitmap(message.getWidth(), message.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(message.isDirty());
 
         list.getChildAt(2).performClick();
         NotifyDetailActivity detail = next(notify, NotifyDetailActivity.class);

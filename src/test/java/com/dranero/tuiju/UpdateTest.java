@@ -44,6 +44,7 @@ public class UpdateTest extends AppTest {
     public void sameVersionAgain() {
         version().put("currentVersion", "1.0.0");
         version().put("updateStatus", 1);
+        version().put("downloadUrl", "/media/tuiju-1.0.0.apk");
     }
 
     private JSONObject version() {
@@ -115,5 +116,16 @@ public class UpdateTest extends AppTest {
         await(() -> texts(root).contains("点击安装"));
         assertEquals(View.GONE, root.findViewById(R.id.ll_seek_bar_root).getVisibility());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void forcedUpdateWhoseDownloadFailsOffersTheButtonAgain() {
+        version().put("downloadUrl", "/files/missing.apk");
+        View root = newerVersion(2).getWindow().getDecorView();
+        click(root, R.id.rl_update_btn);
+        Robolectric.buildService(DownloadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> texts(root).contains("下载失败，请重试"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_update_btn).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_seek_bar_root).getVisibility());
     }
 }

@@ -22,9 +22,11 @@ import java.net.URL;
 public class DownloadService extends IntentService {
     private static final int BUFFER_SIZE = 10240;
     private static final String TAG = "DownloadService";
+    /** Held by this app alone: before Android 13 its receivers take broadcasts only from senders holding it. */
+    public static final String RECEIVER_PERMISSION = "com.dranero.tuiju.permission.RECEIVER";
     public static boolean isDownLoading = false;
     private Intent broadcastIntent;
-    private boolean isCancle = false;
+    private volatile boolean isCancle = false;
     private boolean isSilent = false;
     NotificationHelper notificationHelper = null;
     private boolean mReceiverTag = false;
@@ -59,9 +61,9 @@ public class DownloadService extends IntentService {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("cancle_update");
             if (Build.VERSION.SDK_INT >= 33) {
-                registerReceiver(this.stopReceiver, intentFilter, 2);
+                registerReceiver(this.stopReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(this.stopReceiver, intentFilter);
+                registerReceiver(this.stopReceiver, intentFilter, RECEIVER_PERMISSION, null);
             }
             this.mReceiverTag = true;
             boolean silent = intent.getBooleanExtra("isSilent", false);
@@ -76,6 +78,7 @@ public class DownloadService extends IntentService {
             }
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
+            File file = null;
             try {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(downloadUrl).openConnection();
                 httpURLConnection.setRequestMethod("GET");
@@ -84,13 +87,13 @@ public class DownloadService extends IntentService {
                 httpURLConnection.setReadTimeout(10000);
                 httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
                 httpURLConnection.setRequestProperty("Charset", "UTF-8");
-                httpURLConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 httpURLConnection.connect();
                 long contentLength = (long) httpURLConnection.getContentLength();
                 inputStream = httpURLConnection.getInputStream();
                 File cacheDir = getCacheDir();
                 String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
-                File file = new File(cacheDir, fileName);
+                file = new File(cacheDir, fileName);
                 fileOutputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[10240];
                 long downloaded = 0;
@@ -106,7 +109,7 @@ public class DownloadService extends IntentService {
                     isDownLoading = true;
                     downloaded += (long) read;
                     fileOutputStream.write(buffer, 0, read);
-                    int progress = (int) ((100 * downloaded) / contentLength);
+                    int progress = contentLength > 0 ? (int) ((100 * downloaded) / contentLength) : 0;
                     if (progress != lastProgress) {
                         if (forceUpdate == 2) {
                             Intent progressIntent = this.broadcastIntent;
@@ -174,6 +177,13 @@ public class DownloadService extends IntentService {
                         inputStream.close();
                     } catch (IOException unused4) {
                     }
+                }
+                if (file != null) {
+                    file.delete();
+                }
+                if (forceUpdate == 2 && this.broadcastIntent != null) {
+                    this.broadcastIntent.putExtra("curProgress", -2);
+                    sendBroadcast(this.broadcastIntent);
                 }
             } catch (Throwable th) {
                 unRegister();

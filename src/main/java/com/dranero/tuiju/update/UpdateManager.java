@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class UpdateManager {
     private UpdateConfirmDialog updateDialog;
     private Activity activity;
+    private boolean receiverRegistered = false;
 
     public UpdateManager(Activity activity) {
         this.activity = activity;
@@ -127,13 +128,19 @@ public class UpdateManager {
 
 
     public void registerUpdateReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.com.tea.DOWNLOAD_APK");
         intentFilter.addAction("com.com.tea.DOWNLOAD_APK_SILENT");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(broadcastReceiver, intentFilter);
+            // Before Android 13 a receiver is open to every app unless senders need a permission that only
+            // this app holds.
+            activity.registerReceiver(broadcastReceiver, intentFilter, DownloadService.RECEIVER_PERMISSION, null);
         }
     }
 
@@ -151,6 +158,8 @@ public class UpdateManager {
                                 String apkFile = intent.getStringExtra("apkFile");
                                 updateDialog.updateComplete(apkFile);
                                 installAPk(apkFile);
+                            } else if (curProgress == -2) {
+                                updateDialog.updateFailed();
                             } else {
                                 updateDialog.updateProgress(curProgress);
                             }
@@ -173,6 +182,10 @@ public class UpdateManager {
         if (updateDialog != null) {
             updateDialog.dismiss();
             updateDialog = null;
+        }
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            activity.unregisterReceiver(broadcastReceiver);
         }
     }
 }

@@ -20,7 +20,7 @@ public class LogUtils {
     }
 
     public static void d(String tag, String msg) {
-        if (msg == null || TextUtils.isEmpty(msg)) {
+        if (msg == null || TextUtils.isEmpty(msg) || !BaseConstants.isDebug) {
             return;
         }
         Log.d("LogUtils\u2014\u2014\u300b" + tag, msg);

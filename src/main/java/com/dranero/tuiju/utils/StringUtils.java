@@ -173,12 +173,12 @@ public class StringUtils {
             //判断是否包含了标签
             start = item.indexOf("<");
             end = start + 9;
-            if (start > 0) {
+            if (start >= 0) {
                 if (end < item.length()) {
                     String text = item.substring(0, start);
                     String text1 = item.substring(end, item.length());
                     String text2 = item.substring(start + 1, end - 1);
-                    if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text1) && !TextUtils.isEmpty(text2)) {
+                    if (!TextUtils.isEmpty(text1) && !TextUtils.isEmpty(text2)) {
                         keyWord.add(text2);
                         builder.append(text);
                         //计算出标蓝位置的开始下标，结束下标
@@ -309,7 +309,7 @@ public class StringUtils {
     public static int getAgeByBirth(Date birthDay) throws ParseException {
         int age = 0;
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) { //出生日期晚于当前时间，无法计算
+        if (cal.getTime().before(birthDay)) { //出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -362,10 +362,10 @@ public class StringUtils {
 
     public static String parseUrlKey(String url,String keyValue){
         if (url.contains(keyValue+"=")){
-            String[] split = url.split("&");
+            String[] split = url.split("[?&]");
             if (split.length>0){
                 for (int i = 0; i < split.length; i++) {
-                    if (split[i].contains(keyValue+"=")){
+                    if (split[i].startsWith(keyValue+"=")){
                         String[] keyAndValue = split[i].split("=");
                         if (keyAndValue.length>1){
                             return keyAndValue[1];

@@ -60,6 +60,7 @@ public class CashEditView extends FrameLayout {
 
         String hint = mTypedArray.getString(R.styleable.CashEditView_c_hint);
         edit.setHint(hint);
+        mTypedArray.recycle();
     }
 
     public void setHint(String hint) {

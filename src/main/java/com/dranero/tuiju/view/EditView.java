@@ -65,6 +65,7 @@ public class EditView extends FrameLayout {
 
         String hint = mTypedArray.getString(R.styleable.EditView_android_hint);
         edit.setHint(hint);
+        mTypedArray.recycle();
     }
 
     public void setHint(String hint){
@@ -79,11 +80,11 @@ public class EditView extends FrameLayout {
         iv_showPassword.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                if(edit.getInputType()== InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+                if(edit.getInputType()== (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
                     edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     iv_showPassword.setImageResource(R.mipmap.eye_close);
                 }else{
-                    edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_showPassword.setImageResource(R.mipmap.eye_open);
                 }
                 if(edit.getText()!=null){

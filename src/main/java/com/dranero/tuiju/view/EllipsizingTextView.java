@@ -36,9 +36,9 @@ public class EllipsizingTextView extends AppCompatTextView {
             if (lineCount > getMaxLines() || layout.getEllipsisCount(getMaxLines() - 1) > 0) {
                 text = TextUtils.ellipsize(text, getPaint(), layout.getWidth() - getPaddingLeft() - getPaddingRight(), TextUtils.TruncateAt.END);
                 text = TextUtils.concat(text, ELLIPSIS);
+                setText(text);
             }
         }
-        setText(text);
         super.onDraw(canvas);
     }
 

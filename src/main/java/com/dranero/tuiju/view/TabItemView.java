@@ -46,7 +46,6 @@ public class TabItemView extends FrameLayout {
         tab_btm = findViewById(R.id.tab_btm);
         tab_point = findViewById(R.id.tab_point);
 
-        // The TypedArray is never recycled here.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TabItemView);
         String tab_title = array.getString(R.styleable.TabItemView_tab_title);
         btn_tab.setText(tab_title);
@@ -69,6 +68,7 @@ public class TabItemView extends FrameLayout {
         }
 
         boolean tab_select = array.getBoolean(R.styleable.TabItemView_tab_select, false);
+        array.recycle();
         if (tab_select) {
             select();
         } else {

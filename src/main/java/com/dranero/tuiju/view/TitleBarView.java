@@ -69,6 +69,7 @@ public class TitleBarView extends FrameLayout {
         int backColor = array.getColor(R.styleable.TitleBarView_backColor, Color.parseColor("#F4F4F4"));
         rl_content.setBackgroundColor(backColor);
         view.setBackgroundColor(backColor);
+        array.recycle();
     }
 
     public void showLogo() {

@@ -62,16 +62,20 @@ public abstract class Subscriber<T> {
             // its obj parse in one step.
             Type typeArgument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
             Type type = new ParameterizedTypeImpl(RequestResultClass, new Type[]{typeArgument});
-            HttpResult<T> result;
+            HttpResult<T> result = null;
             try {
                 // When obj does not fit T the body is read again as a plain FailResult so the code
-                // and msg still come through.
+                // and msg still come through; a body that is no JSON at all leaves result null.
                 result = JSONObject.parseObject(resultString, type);
             } catch (JSONException jsonException) {
-                FailResult failResult = JSONObject.parseObject(resultString, FailResult.class);
-                result = new HttpResult<>();
-                result.setMsg(failResult.msg);
-                result.setResultCode(failResult.resultCode);
+                try {
+                    FailResult failResult = JSONObject.parseObject(resultString, FailResult.class);
+                    result = new HttpResult<>();
+                    result.setMsg(failResult.msg);
+                    result.setResultCode(failResult.resultCode);
+                } catch (JSONException notJson) {
+                    // no JSON at all, e.g. a gateway's error page: reported below as a failure
+                }
             }
             if (result == null) {
                 onAfterFailure(-1, null);
@@ -97,8 +101,7 @@ public abstract class Subscriber<T> {
     }
 
     /**
-     * Returns null only when responseBody is null; a read error is printed and whatever was
-     * buffered gets decoded.
+     * Returns null when responseBody is null or cannot be read whole.
      */
     public static String getResponseBody(ResponseBody responseBody) {
         Charset UTF8 = StandardCharsets.UTF_8;
@@ -110,6 +113,7 @@ public abstract class Subscriber<T> {
             source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         Buffer buffer = source.buffer();
         Charset charset = UTF8;
