@@ -61,6 +61,7 @@ public class CashTest extends AppTest {
         JSONObject user = user("1288.50", null);
         CashActivity cash = start(CashActivity.class);
         assertEquals("绑定提现信息", text(cash, R.id.tv_bind_info));
+        ((EditText) cash.findViewById(R.id.editText)).setText("50");
         click(cash, R.id.tv_bind_info);
         IntentForResult opened = shadowOf(cash).getNextStartedActivityForResult();
         CashInfoActivity info = start(CashInfoActivity.class, opened.intent);
@@ -79,6 +80,8 @@ public class CashTest extends AppTest {
 
         shadowOf(cash).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         await(() -> text(cash, R.id.tv_bind_info).equals("修改绑定信息"));
+        // the amount typed before binding can now be submitted
+        assertTrue(cash.findViewById(R.id.btn_cash).isSelected());
     }
 
     @Test

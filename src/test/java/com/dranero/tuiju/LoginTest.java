@@ -102,6 +102,7 @@ public class LoginTest extends AppTest {
         assertEquals("邀请码不能为空", toast());
 
         type(register, R.id.edit_inviteCode, "TJ8888");
+        assertEquals(R.drawable.btn_bg, shadowOf(register.findViewById(R.id.btn_register).getBackground()).getCreatedFromResId());
         clickAgain(register, R.id.btn_register);
         await(register::isFinishing);
         assertEquals("注册成功", toast());

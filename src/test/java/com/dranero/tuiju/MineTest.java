@@ -1,6 +1,7 @@
 package com.dranero.tuiju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranero.tuiju.base.WebViewActivity;
+import com.dranero.tuiju.config.UserConfig;
 import com.dranero.tuiju.ui.main.MainActivity;
 import com.dranero.tuiju.ui.mine.MineFragment;
 import com.dranero.tuiju.ui.sub.team.TeamActivity;
@@ -83,6 +85,17 @@ public class MineTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("TJ8888", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
+    }
+
+    @Test
+    public void inviteCodeAndWeChatTapsWaitForTheUser() {
+        View mine = openMine();
+        UserConfig.getInstance().saveUserInfo(null);
+        click(mine, R.id.ll_inviteCode);
+        assertNull(((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
+        UserConfig.getInstance().saveUserInfo(null);
+        click(mine, R.id.btn_bindWx);
+        assertNull(toast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dranero.tuiju;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -101,6 +103,7 @@ public class SettingTest extends AppTest {
         click(setting, R.id.rl_avatar);
         IntentForResult gallery = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
         shadowOf(setting).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         IntentForResult crop = shadowOf(setting).getNextStartedActivityForResult();
@@ -129,7 +132,12 @@ public class SettingTest extends AppTest {
         server.user("13800000001").put("wxOpenid", "wx-openid-1");
         SettingActivity setting = openSetting();
         assertEquals("已绑定", text(setting, R.id.tv_wxStatus));
+        // a tap before the user is loaded asks nothing
+        UserConfig.getInstance().saveUserInfo(null);
+        click(setting, R.id.rl_wechat);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        pause();
         click(setting, R.id.rl_wechat);
         confirm(DialogInterface.BUTTON_POSITIVE);
         assertEquals("wx-openid-1", server.user("13800000001").getString("wxOpenid"));

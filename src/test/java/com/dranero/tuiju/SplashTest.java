@@ -29,6 +29,9 @@ public class SplashTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreeDialog && dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains("《用户协议》"));
+        // the back key leaves the choice open
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_ok).performClick();
 
         assertEquals("agree", MMKVS.getMmkv().decodeString("agree_yin_si", null));

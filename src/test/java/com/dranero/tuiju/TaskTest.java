@@ -194,6 +194,13 @@ public class TaskTest extends AppTest {
     @Test
     public void lastMonthTogglesShowAndClaimLastMonth() {
         promoter("13900000002", "0.00", "100.00", 0);
+        // the last-month tabs do nothing while no load has come back
+        String token = UserConfig.getInstance().getToken();
+        UserConfig.getInstance().saveToken("expired");
+        NewTaskActivity failed = start(NewTaskActivity.class);
+        click(failed, R.id.btn_month_video_last);
+        click(failed, R.id.btn_month_recharge_last);
+        UserConfig.getInstance().saveToken(token);
         NewTaskActivity tasks = start(NewTaskActivity.class);
         RecyclerView charge = tasks.findViewById(R.id.recycler_charge);
         RecyclerView video = tasks.findViewById(R.id.recycler_video);

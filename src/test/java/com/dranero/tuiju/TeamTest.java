@@ -20,11 +20,13 @@ import com.dranero.tuiju.ui.sub.advisor.EditWechatActivity;
 import com.dranero.tuiju.ui.sub.team.TeamActivity;
 import com.dranero.tuiju.ui.sub.team.TeamDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -76,6 +78,12 @@ public class TeamTest extends AppTest {
         SmartRefreshLayout refresh = team.findViewById(R.id.refreshLayout);
         List<String> all = new ArrayList<>(serverNames("sort=0&pageNum=1"));
         all.addAll(serverNames("sort=0&pageNum=2"));
+        // a failed page is asked for again
+        String token = UserConfig.getInstance().getToken();
+        UserConfig.getInstance().saveToken("expired");
+        assertTrue(refresh.autoLoadMore());
+        await(() -> ShadowToast.showedToast("请先登录") && refresh.getState() == RefreshState.None);
+        UserConfig.getInstance().saveToken(token);
         assertTrue(refresh.autoLoadMore());
         await(() -> names(team).size() == 12);
         assertEquals(all, names(team));

@@ -86,9 +86,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void checkBtnState() {
         if (!TextUtils.isEmpty(edPhone) &&
-                !TextUtils.isEmpty(edCode) &&
-                !TextUtils.isEmpty(edPsd) &&
-                !TextUtils.isEmpty(edPsd2) && (!isMustInvite || !TextUtils.isEmpty(edInvite))) {
+                !TextUtils.isEmpty(edCode) && (!isMustInvite || !TextUtils.isEmpty(edInvite))) {
 
             btn_register.setBackgroundResource(R.drawable.btn_bg);
         } else {

@@ -116,8 +116,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         ll_inviteCode.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Assumes user info is already loaded. bindAvatarName guards against null but this
-                // handler does not.
+                // Does nothing until user info is loaded, as bindAvatarName does.
+                if(UserConfig.getInstance().getUserInfo()==null){
+                    return;
+                }
                 UIUtils.copyText(getContext(), UserConfig.getInstance().getUserInfo().getInvitation());
             }
         });
@@ -153,7 +155,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             protected void onSafeClick(View v) {
                 // A value of 1 means WeChat is bound; any other value counts as unbound and starts
-                // binding.
+                // binding. Nothing happens until user info is loaded.
+                if(UserConfig.getInstance().getUserInfo()==null){
+                    return;
+                }
                 boolean bindWx = UserConfig.getInstance().getUserInfo().getIfBindingWx()==1;
                 if(!bindWx){
                     //绑定微信
@@ -254,7 +259,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if(tabAdapter!=null){
                 tabAdapter.onNotifyRefresh();
             }
-        }else if(eventCenter.getEventType() == 6){
+        }else if(eventCenter.getEventType() == 6 && btn_task!=null){
             if(tabAdapter!=null){
                 tabAdapter.refresh(UserConfig.getInstance().getMineTab());
             }

@@ -47,6 +47,7 @@ public class SplashActivity extends BaseActivity {
                 toNext();
             }
         });
+        dialog.setCancelable(false);
         dialog.show();
     }
 

@@ -2,9 +2,9 @@
  * Withdrawal screen where the user types an amount and submits it to the server. On creation it
  * fetches two things at once: the bound payout details, which decide whether submitting is
  * allowed, and the account balance, which the "all" button copies into the input. The submit
- * button's selected state acts as the enable flag; it is recomputed from the text watcher and
- * checked before each request. Opening the bind-info screen and coming back always reloads both
- * fetches.
+ * button's selected state acts as the enable flag; it is recomputed from the text watcher and when
+ * the details load, and checked before each request. Opening the bind-info screen and coming back
+ * always reloads both fetches.
  */
 package com.dranero.tuiju.ui.sub;
 
@@ -88,8 +88,7 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Submitting is allowed only if payout details are bound and the input is
-                // non-empty. Because this runs only on text changes, details that arrive later
-                // take effect on the next edit.
+                // non-empty. Details that arrive later set it again when they load.
                 if (withdrawalInfoVo != null && s.length() > 0){
                     btn_cash.setSelected(true);
                 }else {
@@ -161,6 +160,7 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onResult(WithdrawalInfoVo data) {
                 withdrawalInfoVo = data;
+                btn_cash.setSelected(data != null && editText.getText().length() > 0);
                 // The label changes only when details exist. A null result leaves the layout's
                 // default text in place.
                 if (data != null){

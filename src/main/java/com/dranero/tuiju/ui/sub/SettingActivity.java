@@ -138,7 +138,10 @@ public class SettingActivity extends PermissionActivity {
             @Override
             protected void onSafeClick(View v) {
                 // Any value other than 1 from getIfBindingWx counts as not bound, so a tap starts
-                // binding.
+                // binding. Nothing happens until user info is loaded.
+                if (UserConfig.getInstance().getUserInfo() == null) {
+                    return;
+                }
                 int wx = UserConfig.getInstance().getUserInfo().getIfBindingWx() == 1 ? 1 : 0;
                 if (wx == 1) {
                     showUnBindDialog();
@@ -250,9 +253,9 @@ public class SettingActivity extends PermissionActivity {
     }
 
     private void openGallery() {
-        // Picks from the internal images collection; the result arrives in onActivityResult under
-        // PICK_IMAGE.
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Picks from the user's images on shared storage; the result arrives in onActivityResult
+        // under PICK_IMAGE.
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, PICK_IMAGE);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Loads one remote image at its original size into a PhotoView and works out a zoom level from the
  * screen and image sizes. Glide delivers the bitmap to a CustomTarget, which computes the scale
- * and applies it as both the medium and the initial scale, with the maximum set three above it.
+ * and applies it as both the medium and the initial scale, with the maximum set three above it. A
+ * scale not above the minimum is left out, since the fitted image then already fills the width.
  */
 package com.dranero.tuiju.ui.sub;
 
@@ -51,10 +52,12 @@ public class TestActivity extends BaseActivity {
                         float scale=screenWidth/scaleRatio;
                         // 设置最大缩放比例
                         photoView.getAttacher().setMaximumScale(scale + 3f);
-                        // 设置中等缩放比例
-                        photoView.getAttacher().setMediumScale(scale);
-                        // 设置初始缩放比例
-                        photoView.getAttacher().setScale(scale, 0, 0, false);
+                        if (scale > photoView.getAttacher().getMinimumScale()) {
+                            // 设置中等缩放比例
+                            photoView.getAttacher().setMediumScale(scale);
+                            // 设置初始缩放比例
+                            photoView.getAttacher().setScale(scale, 0, 0, false);
+                        }
                     }
 
                     @Override

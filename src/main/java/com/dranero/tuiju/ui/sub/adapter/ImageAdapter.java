@@ -91,9 +91,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     float scale = (float) screenWidth / imgWidth;
                     holder.imageView.getAttacher().setMaximumScale(scale + 3);
                     // Medium scale must stay between minimum and maximum; scale + 3 keeps the
-                    // maximum above it.
-                    holder.imageView.getAttacher().setMediumScale(scale); //中间缩放值
-                    holder.imageView.getAttacher().setScale(scale, 0, 0, false);
+                    // maximum above it. A wider image whose scale is not above the minimum already
+                    // fills the width as fitted.
+                    if (scale > holder.imageView.getAttacher().getMinimumScale()) {
+                        holder.imageView.getAttacher().setMediumScale(scale); //中间缩放值
+                        holder.imageView.getAttacher().setScale(scale, 0, 0, false);
+                    }
                 } else {
                     // Images that fit vertically are shown at natural size, centred; this branch
                     // keeps the fixed maximum of 6.

@@ -199,19 +199,20 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             new TaskTipDialog(this, "活动规则", R.string.task_rule).show();
 
         } else if (view.getId() == R.id.btn_month_video_now) {
-            // Tapping the month already shown returns early. For example, with isVideoLast false,
-            // tapping "now" does nothing and tapping "last" switches the list.
+            // Tapping the month already shown, or last month before the first load, returns early.
+            // For example, with isVideoLast false, tapping "now" does nothing and tapping "last"
+            // switches the list.
             if (!isVideoLast) return;
             bindVideoNow();
 
         } else if (view.getId() == R.id.btn_month_video_last) {
-            if (isVideoLast) return;
+            if (isVideoLast || newTaskVo == null) return;
             bindVideoLast();
         } else if (view.getId() == R.id.btn_month_recharge_now) {
             if (!isRechargeLast) return;
             bindRechargeNow();
         } else if (view.getId() == R.id.btn_month_recharge_last) {
-            if (isRechargeLast) return;
+            if (isRechargeLast || newTaskVo == null) return;
             bindRechargeLast();
         }
 

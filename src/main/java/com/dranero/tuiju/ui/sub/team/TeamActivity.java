@@ -271,6 +271,10 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener {
                 super.onAfterFailure(code, msg);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A failed later page is asked for again by the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
