@@ -188,7 +188,7 @@ public class LoginHelper {
     }
 
     private void startTimer() {
-
+        if (isTiming) return;
         isTiming = true;
         timer = new Timer();
 

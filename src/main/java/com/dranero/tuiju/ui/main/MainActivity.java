@@ -61,7 +61,7 @@ public class MainActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Overwritten by each new instance and never cleared here.
+        // Overwritten by each new instance and cleared when that instance is destroyed.
         mainActivity = this;
 
         //检查升级
@@ -210,6 +210,14 @@ public class MainActivity extends PermissionActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
 }

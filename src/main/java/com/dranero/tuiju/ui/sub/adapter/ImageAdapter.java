@@ -46,12 +46,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Replaces the whole list but only reports one insertion at 0; with more than one image the
-     * remaining rows rely on later layout passes.
+     * Replaces the whole list and redraws every row.
      */
     public void notify(List<String> imageList) {
         this.imageList = imageList;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     /**
@@ -60,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void notify(String image) {
         imageList = new ArrayList<>();
         imageList.add(image);
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -48,11 +48,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
         // The legacy HTML mode keeps the older paragraph spacing; Html.fromHtml with flags needs
         // API 24 or higher.
         holder.tv_content.setText(Html.fromHtml(vo.getContent(), Html.FROM_HTML_MODE_LEGACY));
+        // Each row binds collapsed, as the layout starts, so a recycled holder shows no other
+        // row's state.
+        holder.tv_content.setVisibility(View.GONE);
+        holder.iv_arrow.setImageResource(R.mipmap.arrow_top);
         holder.rl_top.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Expanded state exists only in the view, not the data, so a recycled holder keeps
-                // the previous row's visibility and arrow.
+                // Expanded state exists only in the view, not the data; binding collapses it.
                 if (holder.tv_content.getVisibility()==View.VISIBLE){
                     holder.tv_content.setVisibility(View.GONE);
                     holder.iv_arrow.setImageResource(R.mipmap.arrow_top);

@@ -1,5 +1,6 @@
 package com.dranero.tuiju.ui.sub.advisor;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,9 +59,9 @@ public class EditWechatActivity extends BaseActivity {
 
     private void saveWechat(String weChatNum) {
         showLoading();
-        // The ID travels in the query string without URL encoding, so characters such as '&' or
-        // '#' would change the request.
-        RetrofitRequest.sendPostRequest(String.format("/my/sub/wxnum?wxNum=%s",weChatNum),null,new Subscriber<Object>(){
+        // The ID travels URL-encoded in the query string, so characters such as '&' or '#' stay
+        // part of it.
+        RetrofitRequest.sendPostRequest(String.format("/my/sub/wxnum?wxNum=%s",Uri.encode(weChatNum)),null,new Subscriber<Object>(){
             @Override
             public void onResult(Object data) {
                 hideLoading();
