@@ -46,12 +46,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     /**
-     * Replaces the whole list but only reports one insertion at 0; with more than one image the
-     * remaining rows rely on later layout passes.
+     * Replaces the whole list and redraws every row.
      */
     public void notify(List<String> imageList) {
         this.imageList = imageList;
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     /**
@@ -60,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void notify(String image) {
         imageList = new ArrayList<>();
         imageList.add(image);
-        notifyItemInserted(0);
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -91,9 +90,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     float scale = (float) screenWidth / imgWidth;
                     holder.imageView.getAttacher().setMaximumScale(scale + 3);
                     // Medium scale must stay between minimum and maximum; scale + 3 keeps the
-                    // maximum above it.
-                    holder.imageView.getAttacher().setMediumScale(scale); //中间缩放值
-                    holder.imageView.getAttacher().setScale(scale, 0, 0, false);
+                    // maximum above it. A wider image whose scale is not above the minimum already
+                    // fills the width as fitted.
+                    if (scale > holder.imageView.getAttacher().getMinimumScale()) {
+                        holder.imageView.getAttacher().setMediumScale(scale); //中间缩放值
+                        holder.imageView.getAttacher().setScale(scale, 0, 0, false);
+                    }
                 } else {
                     // Images that fit vertically are shown at natural size, centred; this branch
                     // keeps the fixed maximum of 6.
