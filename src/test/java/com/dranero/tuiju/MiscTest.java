@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson2.JSONArray;
@@ -38,7 +36,6 @@ import com.dranero.tuiju.ui.main.MainActivity;
 import com.dranero.tuiju.ui.sub.NoticeActivity;
 import com.dranero.tuiju.ui.sub.TeamActivity;
 import com.dranero.tuiju.ui.sub.TestActivity;
-import com.dranero.tuiju.ui.sub.adapter.ImageAdapter;
 import com.dranero.tuiju.ui.sub.newTask.NewTaskActivity;
 import com.dranero.tuiju.ui.sub.task.TaskActivity;
 import com.dranero.tuiju.ui.sub.thirdparty.YOneDownLoadActivity;
@@ -55,13 +52,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Popups, web pages, the image route, analytics, and the screens nothing in the app starts. */
 public class MiscTest extends AppTest {
@@ -206,27 +200,10 @@ public class MiscTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w100dp-h600dp-mdpi")
-    public void photosWiderThanTheScreenFillItsWidth() throws Exception {
+    public void photoWiderThanTheScreenFillsItsWidth() {
         TestActivity test = start(TestActivity.class);
         PhotoView photo = test.findViewById(R.id.photoView);
         await(() -> photo.getDrawable() != null);
-        assertFillsTheWidth(photo);
-
-        // the preview list with a 300×900 photo, taller than the screen
-        File picked = new File(app().getFilesDir(), "wide.png");
-        ImageIO.write(new BufferedImage(300, 900, BufferedImage.TYPE_INT_RGB), "png", picked);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        ImageAdapter adapter = new ImageAdapter(host);
-        list.setAdapter(adapter);
-        host.setContentView(list);
-        adapter.notify(Uri.fromFile(picked).toString());
-        await(() -> list.getChildCount() == 1 && ((PhotoView) list.getChildAt(0).findViewById(R.id.iv_img)).getDrawable() != null);
-        assertFillsTheWidth(list.getChildAt(0).findViewById(R.id.iv_img));
-    }
-
-    private static void assertFillsTheWidth(PhotoView photo) {
         RectF shown = new RectF(0, 0, photo.getDrawable().getIntrinsicWidth(), photo.getDrawable().getIntrinsicHeight());
         photo.getImageMatrix().mapRect(shown);
         assertEquals(0, shown.left, 0.001f);

@@ -46,6 +46,7 @@ public class MainActivity extends PermissionActivity {
     private TabLayout tabLayout;
 
     private Long backTime = 0L;
+    private UpdateManager updateManager;
 
     /**
      * The icons and titles are read by tab position, so both arrays must stay in the same order as
@@ -65,7 +66,8 @@ public class MainActivity extends PermissionActivity {
         mainActivity = this;
 
         //检查升级
-        new UpdateManager(this).checkUpdate(false);
+        updateManager = new UpdateManager(this);
+        updateManager.checkUpdate(false);
 
         initView();
     }
@@ -214,6 +216,7 @@ public class MainActivity extends PermissionActivity {
 
     @Override
     protected void onDestroy() {
+        updateManager.onDestroy();
         super.onDestroy();
         if (mainActivity == this) {
             mainActivity = null;
