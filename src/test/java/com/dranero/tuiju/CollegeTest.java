@@ -224,6 +224,10 @@ public class CollegeTest extends AppTest {
         await(() -> ShadowToast.showedToast("请先登录"));
         await(() -> refresh.getState() == RefreshState.None);
         assertEquals(15, recycler.getAdapter().getItemCount());
+        // logged in again, the next pull asks for the page that failed
+        login("13800000001");
+        drag(refresh, 100, 300, 100, 20);
+        await(() -> recycler.getAdapter().getItemCount() == 16);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,6 +124,27 @@ public class DataTest extends AppTest {
         shows("请先登录", this::toast);
         shows(RefreshState.None, refresh::getState);
         next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgainAndALoginStartsOverFromPageOne() {
+        View page = open(R.id.tab_dy, 0);
+        shows(5, () -> plans(page).size());
+        UserConfig.getInstance().saveToken("expired");
+        drag(page, -2000);
+        shows("请先登录", this::toast);
+        shows(RefreshState.None, ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout))::getState);
+        login("13800000001");
+        drag(page, -2000);
+        shows(Arrays.asList("P100008", "P100007", "P100006", "P100005", "P100004", "P100003", "P100002", "P100001"), () -> plans(page));
+
+        LoginActivity login = next(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_phone).findViewById(R.id.edit)).setText("13800000001");
+        click(login.findViewById(R.id.edit_code), R.id.btn_code);
+        ((EditText) login.findViewById(R.id.edit_code).findViewById(R.id.edit)).setText(server.lastCode("13800000001"));
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        click(login, R.id.btn_login);
+        shows(Arrays.asList("P100008", "P100007", "P100006", "P100005", "P100004"), () -> plans(page));
     }
 
     /** Logs user 1 in, opens the main screen, its 数据 tab and there the platform's tab. */

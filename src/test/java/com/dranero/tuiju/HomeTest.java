@@ -86,6 +86,10 @@ public class HomeTest extends AppTest {
         refresh.autoRefresh();
         await(() -> texts(home.getView().findViewById(R.id.tabRecycler)).contains("最新公告"));
         await(() -> refresh.getState() == RefreshState.None);
+        // a failed reload ends the spinner too
+        UserConfig.getInstance().saveToken("expired");
+        refresh.autoRefresh();
+        await(() -> "请先登录".equals(toast()) && refresh.getState() == RefreshState.None);
     }
 
     @Test

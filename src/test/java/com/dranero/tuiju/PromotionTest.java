@@ -81,6 +81,18 @@ public class PromotionTest extends AppTest {
     }
 
     @Test
+    public void listsOutliveAFailedFirstPageAndAskAgainForAFailedNextPage() {
+        UserConfig.getInstance().saveToken("expired");
+        main = start(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        View plan = fragment(more().getChildFragmentManager(), DyListFragment.class).getView();
+        failPages(plan, rows(p -> p.getIntValue("mediaType") == 0));
+        UserConfig.getInstance().saveToken("expired");
+        failPages(shown(skitPage()).getView(), rows(onSkitPage(0)));
+    }
+
+    @Test
     public void theaterSheetFiltersThePlanList() {
         View plan = planPage();
         RecyclerView list = plan.findViewById(R.id.recyclerView);
@@ -239,6 +251,28 @@ public class PromotionTest extends AppTest {
 
     private static int textColor(RecyclerView choices, int row) {
         return ((TextView) choices.getChildAt(row).findViewById(R.id.tv_theater)).getCurrentTextColor();
+    }
+
+    /**
+     * With its first page failed a swipe up on the list only ends the spinner; logged in again, a pull shows
+     * page 1, and a next page that failed is asked for again by the next swipe.
+     */
+    private void failPages(View page, List<String> all) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        swipeUp(refresh);
+        idle();
+        login("13800000001");
+        await(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        await(() -> rows(list).size() == 15);
+        UserConfig.getInstance().saveToken("expired");
+        swipeUp(refresh);
+        idle();
+        login("13800000001");
+        swipeUp(refresh);
+        await(() -> rows(list).size() == all.size());
+        assertEquals(all, rows(list));
     }
 
     /** A finger drawn up the list, past its end, once the list is at rest. */

@@ -75,7 +75,7 @@ public class CollegeFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed request does not roll it back.
+                // The page is advanced before the request; a failed request rolls it back.
                 pageNum++;
                 loadData();
             }
@@ -110,6 +110,9 @@ public class CollegeFragment extends BaseFragment {
 
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

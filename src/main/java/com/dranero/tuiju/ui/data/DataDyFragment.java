@@ -114,9 +114,9 @@ public class DataDyFragment extends BaseFragment {
     public void onEvent(EventCenter center) {
         super.onEvent(center);
 
-        // Event type 4 reloads the summary and the list without resetting pageNum, so a reload
-        // while on a later page appends instead of replacing.
+        // Event type 4 reloads the summary and the list from page 1, so the list is replaced.
         if (center.getEventType() == 4) {
+            pageNum = 1;
             loadData();
         }
     }
@@ -165,8 +165,8 @@ public class DataDyFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request; a failed request leaves the index moved on, so the
-                // next load-more skips that page.
+                // Advanced before the request; a failed request moves the index back, so the next
+                // load-more asks for that page again.
                 pageNum++;
                 loadList();
             }
@@ -346,6 +346,9 @@ public class DataDyFragment extends BaseFragment {
                 // Both spinners are stopped on failure so the refresh layout does not hang.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -485,7 +485,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
     /**
      * Polls by publishId, sent under the "publicId" key. An empty URL schedules the next poll 5
      * seconds later, so polling repeats until a URL arrives. A failed request schedules nothing,
-     * which stops the loop.
+     * which stops the loop, and returns to state 0 so the button offers generation again.
      */
     private void getWxUrl(){
         if(this.publishId==null){
@@ -505,6 +505,13 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
                     wxStatus = 2;
                     bindWxUILink();
                 }
+            }
+
+            @Override
+            public void onAfterFailure(int errno, String errmsg) {
+                super.onAfterFailure(errno, errmsg);
+                wxStatus = 0;
+                bindWxUILink();
             }
         });
     }

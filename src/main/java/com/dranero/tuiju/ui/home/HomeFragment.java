@@ -166,8 +166,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResult(HomeInitVo homeInitVo) {
                 hideLoading();
-                // Ends the pull-to-refresh animation on success; the failure path only defers to
-                // the base handler.
+                // Ends the pull-to-refresh animation on success; the failure path ends it too.
                 refreshLayout.finishRefresh();
                 // Stored before event 6 is posted, because child pages read it back through
                 // getHomeInit() when they handle that event.
@@ -186,6 +185,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onAfterFailure(int code, String msg) {
                 super.onAfterFailure(code, msg);
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -87,10 +87,10 @@ public class DyListFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 resets paging and the search key; the text field itself is not cleared, so
-        // it can still show old text.
+        // Event type 4 resets paging and the search key, and clears the text field to match.
         if (eventCenter.getEventType() == 4) {
             pageNum = 1;
+            edit_search.setText("");
             searchKey = "";
             loadData();
         }
@@ -194,10 +194,12 @@ public class DyListFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // shortPlayVo is set only by a successful load, so a load-more before the first
-                // result arrives would hit null.
-                if (shortPlayVo.isHasNextPage()) {
+                // result arrives only ends the spinner.
+                if (shortPlayVo != null && shortPlayVo.isHasNextPage()) {
                     pageNum++;
                     loadData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -213,9 +215,14 @@ public class DyListFragment extends BaseFragment {
         params.put("pageSize", pageSize);
         params.put("name", searchKey);
         params.put("appId", appId);
+        final int page = pageNum;
         RetrofitRequest.sendGetRequest("/shortPlay/pager", params, new Subscriber<ShortPlayVo>() {
             @Override
             public void onResult(ShortPlayVo shortPlayVo) {
+                // A reply to a page asked before a refresh or search reset the paging is dropped.
+                if (page != pageNum) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 DyListFragment.this.shortPlayVo = shortPlayVo;
@@ -238,6 +245,10 @@ public class DyListFragment extends BaseFragment {
                 super.onAfterFailure(code, errorMsg);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

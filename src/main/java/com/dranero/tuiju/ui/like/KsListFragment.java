@@ -94,10 +94,11 @@ public class KsListFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 starts over from page 1 with an empty search. The edit box text and the
-        // chosen app filter are left as they are.
+        // Event type 4 starts over from page 1 with an empty search and an empty edit box. The
+        // chosen app filter is left as it is.
         if (eventCenter.getEventType() == 4) {
             pageNum = 1;
+            edit_search.setText("");
             searchKey = "";
             loadData();
         }
@@ -193,11 +194,13 @@ public class KsListFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // shortPlayVo is set by the first successful load. A load-more before that would
-                // hit a null here.
-                if (shortPlayVo.isHasNextPage()) {
+                // shortPlayVo is set by the first successful load. A load-more before that only
+                // ends the spinner.
+                if (shortPlayVo != null && shortPlayVo.isHasNextPage()) {
                     pageNum++;
                     loadData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -209,14 +212,19 @@ public class KsListFragment extends BaseFragment {
         params.put("pageSize", pageSize);
         params.put("name", searchKey);
         params.put("appId", appId);
+        final int page = pageNum;
         RetrofitRequest.sendGetRequest("/shortPlay/pager", params, new Subscriber<ShortPlayVo>() {
             @Override
             public void onResult(ShortPlayVo t) {
+                if (page != pageNum) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 shortPlayVo = t;
                 // A page above 1 appends to the shown list; page 1 replaces it. A refresh, search
-                // or filter change sets pageNum to 1 first, so old results are dropped.
+                // or filter change sets pageNum to 1 first, so a reply to an older page is dropped
+                // above.
                 if (pageNum > 1) {
                     likeAdapter.concatData(shortPlayVo.getList());
                 } else {
@@ -235,9 +243,12 @@ public class KsListFragment extends BaseFragment {
             public void onAfterFailure(int code, String msg) {
                 super.onAfterFailure(code, msg);
                 // Both spinners are stopped on failure too. pageNum has already gone up for a
-                // failed load-more, so the next attempt asks for the page after it.
+                // failed load-more, so it goes back and the next attempt asks for that page again.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -266,9 +277,15 @@ public class KsListFragment extends BaseFragment {
         allApplet.setName("全部");
         allApplet.setAppId("");
         // Puts an "全部" entry with an empty appId at the top of the server list, which is changed
-        // in place. The label is shown right away, since the starting filter is already empty.
+        // in place. The label shows the filter in use, "全部" unless one was picked before.
         theaterList.add(0, allApplet);
-        bindTheaterUI(allApplet);
+        TheaterVo shown = allApplet;
+        for (TheaterVo t : theaterList) {
+            if (appId.equals(t.getAppId())) {
+                shown = t;
+            }
+        }
+        bindTheaterUI(shown);
         RecyclerView theaterRecycler = theaterDialog.findViewById(R.id.theaterRecycler);
         theaterRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         theaterRecycler.setAdapter(new TheaterAdapter(getContext(), theaterList, new OnSelectItem<TheaterVo>() {

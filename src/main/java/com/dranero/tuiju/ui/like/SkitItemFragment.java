@@ -116,10 +116,13 @@ public class SkitItemFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // shortPlayVo is null until the first successful load.
-                if (shortPlayVo.isHasNextPage()) {
+                // shortPlayVo is null until the first successful load; until then this only ends
+                // the spinner.
+                if (shortPlayVo != null && shortPlayVo.isHasNextPage()) {
                     pageNum++;
                     loadData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -148,8 +151,10 @@ public class SkitItemFragment extends BaseFragment {
     }
 
     private void initTheaterDialog() {
-        // Unlike the promotion list, nothing checks for detach here, so a late response after
-        // detach passes a null context.
+        // A late response after detach is skipped, so the dialog is not built with a null context.
+        if (getContext() == null) {
+            return;
+        }
         theaterDialog = new BottomSheetDialog(getContext());
         theaterDialog.setContentView(R.layout.dialog_like_theater);
         TheaterVo allVo = new TheaterVo();
@@ -245,6 +250,10 @@ public class SkitItemFragment extends BaseFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
+                }
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
         });

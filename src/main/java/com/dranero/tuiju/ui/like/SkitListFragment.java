@@ -70,9 +70,10 @@ public class SkitListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 drops the search key and reloads all three pages, but the editor text is
-        // not cleared, so the field can still show an old query.
+        // Event type 4 drops the search key, clears the editor text to match and reloads all
+        // three pages.
         if (eventCenter.getEventType() == 4) {
+            edit_search.setText("");
             searchKey = "";
             refresh();
         }

@@ -55,9 +55,9 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeBaseHolder> {
             position = mList.size();
             this.mList.addAll(list);
         }
-        // Only the first new position is notified, for example old size 15 notifies position 15
-        // alone.
-        notifyItemChanged(position);
+        // The new items are notified as inserted after the old end, for example old size 15 and
+        // five new items insert positions 15 to 19.
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**

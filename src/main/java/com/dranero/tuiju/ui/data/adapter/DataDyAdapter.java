@@ -26,8 +26,7 @@ public class DataDyAdapter extends BaseAdapter<ShortPlayVo> {
         DataDyHolder viewHolder = (DataDyHolder) holder;
         GlideLoadUtils.loadCornerImage(mContext, bean.getIcon(), viewHolder.iv_pic);
         viewHolder.tv_app_name.setText(bean.getAppName());
-        // The title and the app name are both set from getAppName.
-        viewHolder.tv_title.setText(bean.getAppName());
+        viewHolder.tv_title.setText(bean.getName());
         viewHolder.tv_state.setText(bean.getSettle());
         // Yield status in brackets followed by the date and the name, e.g. "[x]2024-01-01abc"; a
         // null part prints as "null".
@@ -41,10 +40,9 @@ public class DataDyAdapter extends BaseAdapter<ShortPlayVo> {
         viewHolder.tv_videoId.setText(String.format("视频ID：%s", bean.getVideoId()));
         viewHolder.tv_planId.setText(String.format("推广计划ID：%s", bean.getPlanId()));
 
-        // setFlags replaces all paint flags with underline only, clearing any others such as
-        // anti-aliasing.
-        viewHolder.btn_copy_planId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        viewHolder.btn_copy_videoId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags, keeping others such as anti-aliasing.
+        viewHolder.btn_copy_planId.getPaint().setFlags(viewHolder.btn_copy_planId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.btn_copy_videoId.getPaint().setFlags(viewHolder.btn_copy_videoId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Listeners are set again on each bind, so a recycled row copies the IDs of the item it
         // currently shows.

@@ -55,10 +55,9 @@ public class DataKsAdapter extends BaseAdapter<ShortPlayVo> {
         viewHolder.tv_videoId.setText(String.format("视频ID：%s", bean.getVideoId()));
         viewHolder.tv_planId.setText(String.format("推广计划ID：%s", bean.getPlanId()));
 
-        // setFlags replaces all paint flags with underline only, instead of adding underline to
-        // the existing flags.
-        viewHolder.btn_copy_planId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        viewHolder.btn_copy_videoId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags.
+        viewHolder.btn_copy_planId.getPaint().setFlags(viewHolder.btn_copy_planId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.btn_copy_videoId.getPaint().setFlags(viewHolder.btn_copy_videoId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The click handlers capture this bind's bean, so rebinding a recycled row replaces them
         // with the new item's IDs.

@@ -71,8 +71,8 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        // Only the selected row gets its text size set here, so a recycled row that was once
-        // selected can keep the larger size.
+        // Each row gets its text size set here, so a recycled row that was once selected does not
+        // keep the larger size.
         if (position == select) {
             holder.btn_date.setTextColor(mContext.getResources().getColor(R.color.black));
             // selectHolder is remembered so a later click can dim the old selection without a full
@@ -85,6 +85,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
             }
         } else {
             holder.btn_date.setTextColor(mContext.getResources().getColor(R.color.c_6));
+            holder.btn_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, type == 2 ? 10 : 12);
         }
         // The label array must hold at least getItemCount entries, which is true because the count
         // is DATE.length.

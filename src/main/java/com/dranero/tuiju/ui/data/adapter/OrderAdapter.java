@@ -57,10 +57,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
         holder.tv_publishTime.setText(String.format("同步时间：%s", shortPlayVo.getPublishTime()));
         holder.tv_videoId.setText(String.format("视频ID：%s", shortPlayVo.getVideoId()));
         holder.tv_planId.setText(String.format("推广计划ID：%s", shortPlayVo.getPlanId()));
-        // Sets the paint flags outright rather than OR-ing them in, so any other flag on the paint
-        // is cleared.
-        holder.btn_copy_planId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        holder.btn_copy_videoId.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // ORs underline into the paint flags, so the other flags on the paint stay.
+        holder.btn_copy_planId.getPaint().setFlags(holder.btn_copy_planId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        holder.btn_copy_videoId.getPaint().setFlags(holder.btn_copy_videoId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A new listener is attached on every bind so that a recycled row copies the id of the
         // record now shown, not the earlier one.
         holder.btn_copy_planId.setOnClickListener(new OnSafeClickListener() {

@@ -16,9 +16,9 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
-        // Math.abs keeps pages on the left symmetric, e.g. position -0.5 scales to 0.9; pages at 1
-        // or beyond stay at 0.8.
-        if (position < 1f) {
+        // Math.abs keeps pages on the left symmetric, e.g. position -0.5 scales to 0.9; pages at
+        // distance 1 or beyond stay at 0.8.
+        if (Math.abs(position) < 1f) {
             page.setScaleX((MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position)) + MIN_SCALE);
             page.setScaleY((MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position)) + MIN_SCALE);
         } else {

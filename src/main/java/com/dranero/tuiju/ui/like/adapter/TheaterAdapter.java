@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dranero.tuiju.R;
 import com.dranero.tuiju.state.OnSafeClickListener;
 import com.dranero.tuiju.state.OnSelectItem;
@@ -54,10 +55,12 @@ public class TheaterAdapter extends RecyclerView.Adapter<TheaterAdapter.TheaterH
     public void onBindViewHolder(TheaterHolder holder, int position) {
 
         final TheaterVo theaterVo = mList.get(position);
-        // With an empty logo no load is made, so a reused holder can keep the image from an
-        // earlier row.
+        // With an empty logo no load is made, and the image a reused holder kept from an earlier
+        // row is cleared.
         if(!TextUtils.isEmpty(theaterVo.getLogo())){
             GlideLoadUtils.loadImage(mContext, theaterVo.getLogo(), holder.iv_theater);
+        }else{
+            Glide.with(mContext).clear(holder.iv_theater);
         }
         holder.tv_theater.setText(theaterVo.getName());
         // Both branches are needed because holders are recycled; each bind must reset the look of
@@ -90,15 +93,14 @@ public class TheaterAdapter extends RecyclerView.Adapter<TheaterAdapter.TheaterH
     private void selectUI(TheaterHolder  holder){
         holder.ll_background.setBackgroundResource(R.drawable.sp_theater_select);
         holder.tv_theater.setTextColor(Color.BLACK);
-        // This replaces all paint flags instead of adding to them, and unSelectUI clears them with
-        // 0.
-        holder.tv_theater.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        // Bold is added to the paint flags, and unSelectUI takes it off again.
+        holder.tv_theater.setPaintFlags(holder.tv_theater.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
     }
 
     private void unSelectUI(TheaterHolder  holder){
         holder.ll_background.setBackgroundResource(R.drawable.sp_round_corner8_f4);
         holder.tv_theater.setTextColor(Color.parseColor("#7b8193"));
-        holder.tv_theater.setPaintFlags(0);
+        holder.tv_theater.setPaintFlags(holder.tv_theater.getPaintFlags() & ~Paint.FAKE_BOLD_TEXT_FLAG);
     }
 
     @Override
