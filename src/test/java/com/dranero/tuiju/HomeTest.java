@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dranero.tuiju.config.BaseConstants;
 import com.dranero.tuiju.config.UserConfig;
 import com.dranero.tuiju.ui.home.DetailActivity;
 import com.dranero.tuiju.ui.home.DetailKsActivity;
@@ -25,6 +26,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,7 +81,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshReloadsTheHome() {
+    public void pullToRefreshReloadsTheHome() throws Exception {
         openHome();
         server.data.getJSONObject("home").getJSONArray("tap").getJSONObject(0).put("name", "最新公告");
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
@@ -90,6 +92,14 @@ public class HomeTest extends AppTest {
         UserConfig.getInstance().saveToken("expired");
         refresh.autoRefresh();
         await(() -> "请先登录".equals(toast()) && refresh.getState() == RefreshState.None);
+        // and so does one that finds no server
+        login("13800000001");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseConstants.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        refresh.autoRefresh();
+        String noServer = app().getString(R.string.net_server_connected_error);
+        await(() -> noServer.equals(toast()) && refresh.getState() == RefreshState.None);
     }
 
     @Test

@@ -141,7 +141,8 @@ public abstract class Subscriber<T> {
     }
 
     /**
-     * Default shows msg as a toast; msg is null when the result could not be parsed at all.
+     * Default shows msg as a toast; msg is null when the result could not be parsed at all, or when
+     * the request itself failed (onFailure has shown its toast then).
      */
     public void onAfterFailure(int code, String msg) {
         ToastUtils.show(msg);
@@ -160,6 +161,8 @@ public abstract class Subscriber<T> {
         } else if (e instanceof Exception) {
             Toast.makeText(MyApplication.application, R.string.net_unknown_error, Toast.LENGTH_SHORT).show();
         }
+        // The screens' failure handling (spinners, paging, loading views) runs for a failed request too.
+        onAfterFailure(-1, null);
     }
 
     public void onComplete() {
