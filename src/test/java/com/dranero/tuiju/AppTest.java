@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -170,6 +171,18 @@ public abstract class AppTest {
             throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
         }
         return start(cls, intent);
+    }
+
+    protected void type(Activity activity, int editView, String text) {
+        ((EditText) activity.findViewById(editView).findViewById(R.id.edit)).setText(text);
+    }
+
+    /** Fills the phone, asks the server for a code and types the code it sent. */
+    protected void phoneAndCode(Activity activity, String phone) {
+        type(activity, R.id.edit_phone, phone);
+        click(activity.findViewById(R.id.edit_code), R.id.btn_code);
+        await(() -> server.lastCode(phone) != null);
+        type(activity, R.id.edit_code, server.lastCode(phone));
     }
 
     /** Waits out OnSafeClickListener's 500 ms of wall time between two clicks on one view. */

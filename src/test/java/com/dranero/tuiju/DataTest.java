@@ -139,9 +139,7 @@ public class DataTest extends AppTest {
         shows(Arrays.asList("P100008", "P100007", "P100006", "P100005", "P100004", "P100003", "P100002", "P100001"), () -> plans(page));
 
         LoginActivity login = next(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_phone).findViewById(R.id.edit)).setText("13800000001");
-        click(login.findViewById(R.id.edit_code), R.id.btn_code);
-        ((EditText) login.findViewById(R.id.edit_code).findViewById(R.id.edit)).setText(server.lastCode("13800000001"));
+        phoneAndCode(login, "13800000001");
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
         click(login, R.id.btn_login);
         shows(Arrays.asList("P100008", "P100007", "P100006", "P100005", "P100004"), () -> plans(page));

@@ -25,18 +25,6 @@ import org.junit.Test;
 public class LoginTest extends AppTest {
     private static final String PHONE = "13800000001";
 
-    private void type(Activity activity, int editView, String text) {
-        ((EditText) activity.findViewById(editView).findViewById(R.id.edit)).setText(text);
-    }
-
-    /** Fills the phone, asks the server for a code and types the code it sent. */
-    private void phoneAndCode(Activity activity, String phone) {
-        type(activity, R.id.edit_phone, phone);
-        click(activity.findViewById(R.id.edit_code), R.id.btn_code);
-        await(() -> server.lastCode(phone) != null);
-        type(activity, R.id.edit_code, server.lastCode(phone));
-    }
-
     /** What the splash screen stores from /login/front before login opens. */
     private void front() {
         UserConfig.getInstance().setLoginFront(server.data.getJSONObject("front").to(LoginFrontVo.class));

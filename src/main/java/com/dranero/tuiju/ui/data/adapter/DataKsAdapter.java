@@ -1,7 +1,6 @@
 package com.dranero.tuiju.ui.data.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.dranero.tuiju.R;
@@ -55,9 +54,9 @@ public class DataKsAdapter extends BaseAdapter<ShortPlayVo> {
         viewHolder.tv_videoId.setText(String.format("视频ID：%s", bean.getVideoId()));
         viewHolder.tv_planId.setText(String.format("推广计划ID：%s", bean.getPlanId()));
 
-        // Underline is added to the existing paint flags.
-        viewHolder.btn_copy_planId.getPaint().setFlags(viewHolder.btn_copy_planId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        viewHolder.btn_copy_videoId.getPaint().setFlags(viewHolder.btn_copy_videoId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint, keeping its other flags such as anti-aliasing.
+        viewHolder.btn_copy_planId.getPaint().setUnderlineText(true);
+        viewHolder.btn_copy_videoId.getPaint().setUnderlineText(true);
 
         // The click handlers capture this bind's bean, so rebinding a recycled row replaces them
         // with the new item's IDs.

@@ -1,7 +1,6 @@
 package com.dranero.tuiju.ui.data.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +56,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
         holder.tv_publishTime.setText(String.format("同步时间：%s", shortPlayVo.getPublishTime()));
         holder.tv_videoId.setText(String.format("视频ID：%s", shortPlayVo.getVideoId()));
         holder.tv_planId.setText(String.format("推广计划ID：%s", shortPlayVo.getPlanId()));
-        // ORs underline into the paint flags, so the other flags on the paint stay.
-        holder.btn_copy_planId.getPaint().setFlags(holder.btn_copy_planId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        holder.btn_copy_videoId.getPaint().setFlags(holder.btn_copy_videoId.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint, keeping its other flags such as anti-aliasing.
+        holder.btn_copy_planId.getPaint().setUnderlineText(true);
+        holder.btn_copy_videoId.getPaint().setUnderlineText(true);
         // A new listener is attached on every bind so that a recycled row copies the id of the
         // record now shown, not the earlier one.
         holder.btn_copy_planId.setOnClickListener(new OnSafeClickListener() {
