@@ -101,7 +101,7 @@ public abstract class AppTest {
     public void pointAtServer() throws Exception {
         BaseConstants.BaseUrl = server.baseUrl();
         String[][] singletons = {
-                {"com.dranero.tuiju.config.UserConfig", "manager"},
+                {"com.dranero.tuiju.config.UserConfig", "instance"},
                 {"com.dranero.tuiju.utils.MMKVS", "mmkv"},
                 {"com.dranero.tuiju.ui.login.LoginHelper", "loginHelper"},
                 {"com.dranero.tuiju.state.WeChatHelper", "helper"},

@@ -22,7 +22,7 @@ public class UserConfig {
      * Lazily created without locking, so first calls from two threads could each build an
      * instance.
      */
-    private static UserConfig manager;
+    private static UserConfig instance;
     private List<HomeInitVo.TapDTO> mineTab;
     private UserVo userInfo;
     private LoginFrontVo loginFrontVo;
@@ -34,10 +34,10 @@ public class UserConfig {
      * Returns the single shared instance, creating it on first use.
      */
     public static UserConfig getInstance() {
-        if (manager == null) {
-            manager = new UserConfig();
+        if (instance == null) {
+            instance = new UserConfig();
         }
-        return manager;
+        return instance;
     }
 
     public void setShowTaskIcon(boolean showTaskIcon) {
@@ -105,15 +105,15 @@ public class UserConfig {
     }
 
     /**
-     * On success caches the user and posts an EventCenter(1) so listeners can read the new value;
-     * on failure the cache is left as it was.
+     * On success caches the user and posts an EventCenter.TYPE_USER_INFO event so listeners can read
+     * the new value; on failure the cache is left as it was.
      */
     public void refreshUserInfo() {
         RetrofitRequest.sendGetRequest(ApiService.getUserInfo, null, new Subscriber<UserVo>() {
             @Override
             public void onResult(UserVo userInfo) {
                 UserConfig.this.userInfo = userInfo;
-                EventBus.getDefault().post(new EventCenter(1));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_USER_INFO));
             }
 
             @Override

@@ -121,7 +121,7 @@ public class WeChatHelper {
                 if (MainActivity.mainActivity == null) {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                 } else {
-                    EventBus.getDefault().post(new EventCenter(4));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_LOGIN_BACK));
                 }
                 activity.finish();
             }

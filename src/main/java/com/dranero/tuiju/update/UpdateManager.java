@@ -74,7 +74,7 @@ public class UpdateManager {
                 if (isShow) {
                     ToastUtils.show("已是最新版本~");
                 } else {
-                    EventBus.getDefault().post(new EventCenter(8));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_NEXT_DIALOG));
                 }
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class UpdateManager {
     private final DialogInterface.OnDismissListener onUpdateDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            EventBus.getDefault().post(new EventCenter(8));
+            EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_NEXT_DIALOG));
         }
     };
 

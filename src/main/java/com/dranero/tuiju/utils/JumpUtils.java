@@ -47,7 +47,7 @@ public class JumpUtils {
         } else if (PAGE_TEAM.equals(path)) {
             context.startActivity(new Intent(context, TeamActivity.class));
         } else if (PAGE_MORE.equals(path)) {
-            EventBus.getDefault().post(new EventCenter(3));
+            EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_TAB_LIKE));
         } else if (PAGE_NOTIFY.equals(path)) {
             context.startActivity(new Intent(context, NotifyActivity.class));
         } else if (PAGE_ORDER_BACK.equals(path)) {
