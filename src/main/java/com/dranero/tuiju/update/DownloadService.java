@@ -29,7 +29,7 @@ public class DownloadService extends IntentService {
     private volatile boolean isCancle = false;
     private boolean isSilent = false;
     NotificationHelper notificationHelper = null;
-    private boolean mReceiverTag = false;
+    private boolean receiverRegistered = false;
     private BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             DownloadService.this.unRegister();
@@ -46,10 +46,9 @@ public class DownloadService extends IntentService {
     }
 
     private void unRegister() {
-        BroadcastReceiver broadcastReceiver = this.stopReceiver;
-        if (broadcastReceiver != null && this.mReceiverTag) {
-            this.mReceiverTag = false;
-            unregisterReceiver(broadcastReceiver);
+        if (this.stopReceiver != null && this.receiverRegistered) {
+            this.receiverRegistered = false;
+            unregisterReceiver(this.stopReceiver);
         }
     }
 
@@ -60,12 +59,12 @@ public class DownloadService extends IntentService {
         if (!TextUtils.isEmpty(downloadUrl)) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("cancle_update");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.stopReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.stopReceiver, intentFilter, RECEIVER_PERMISSION, null);
             }
-            this.mReceiverTag = true;
+            this.receiverRegistered = true;
             boolean silent = intent.getBooleanExtra("isSilent", false);
             this.isSilent = silent;
             if (silent) {
@@ -89,13 +88,13 @@ public class DownloadService extends IntentService {
                 httpURLConnection.setRequestProperty("Charset", "UTF-8");
                 httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 httpURLConnection.connect();
-                long contentLength = (long) httpURLConnection.getContentLength();
+                long contentLength = httpURLConnection.getContentLength();
                 inputStream = httpURLConnection.getInputStream();
                 File cacheDir = getCacheDir();
                 String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
                 file = new File(cacheDir, fileName);
                 fileOutputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[10240];
+                byte[] buffer = new byte[BUFFER_SIZE];
                 long downloaded = 0;
                 int lastProgress = 0;
                 while (true) {
@@ -107,14 +106,13 @@ public class DownloadService extends IntentService {
                         break;
                     }
                     isDownLoading = true;
-                    downloaded += (long) read;
+                    downloaded += read;
                     fileOutputStream.write(buffer, 0, read);
                     int progress = contentLength > 0 ? (int) ((100 * downloaded) / contentLength) : 0;
                     if (progress != lastProgress) {
                         if (forceUpdate == 2) {
-                            Intent progressIntent = this.broadcastIntent;
-                            if (progressIntent != null) {
-                                progressIntent.putExtra("curProgress", progress);
+                            if (this.broadcastIntent != null) {
+                                this.broadcastIntent.putExtra("curProgress", progress);
                                 sendBroadcast(this.broadcastIntent);
                             }
                         } else if (!this.isSilent) {
@@ -128,9 +126,8 @@ public class DownloadService extends IntentService {
                     file.delete();
                     isDownLoading = false;
                 } else if (forceUpdate == 2) {
-                    Intent finishIntent = this.broadcastIntent;
-                    if (finishIntent != null) {
-                        finishIntent.putExtra("curProgress", -1);
+                    if (this.broadcastIntent != null) {
+                        this.broadcastIntent.putExtra("curProgress", -1);
                         this.broadcastIntent.putExtra("apkFile", file.getAbsolutePath());
                         sendBroadcast(this.broadcastIntent);
                     }
@@ -138,9 +135,8 @@ public class DownloadService extends IntentService {
                 } else if (this.isSilent) {
                     Intent installIntent = new Intent();
                     installIntent.putExtra("apkFile", file.getAbsolutePath());
-                    UpdateVo vo = this.updateVo;
-                    if (vo != null) {
-                        installIntent.putExtra("updateVo", vo);
+                    if (this.updateVo != null) {
+                        installIntent.putExtra("updateVo", this.updateVo);
                     }
                     installIntent.setAction("com.com.tea.DOWNLOAD_APK_SILENT");
                     sendBroadcast(installIntent);
@@ -154,13 +150,13 @@ public class DownloadService extends IntentService {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException unused) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException unused2) {
+                    } catch (IOException ignored) {
                     }
                 }
             } catch (Exception e) {
@@ -169,13 +165,13 @@ public class DownloadService extends IntentService {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException unused3) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException unused4) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (file != null) {
@@ -190,13 +186,13 @@ public class DownloadService extends IntentService {
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
-                    } catch (IOException unused5) {
+                    } catch (IOException ignored) {
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException unused6) {
+                    } catch (IOException ignored) {
                     }
                 }
                 throw th;

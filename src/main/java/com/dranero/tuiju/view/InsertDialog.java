@@ -112,8 +112,7 @@ public class InsertDialog extends Dialog {
                 if (next > -1) {
                     // Each new dialog records its own date key in its constructor, so no entry
                     // repeats within the same day.
-                    Dialog dialog1 = new InsertDialog(activity, insertVoList, next);
-                    dialog1.show();
+                    new InsertDialog(activity, insertVoList, next).show();
                 }
             }
         });

@@ -57,11 +57,10 @@ public abstract class Subscriber<T> {
         LogUtils.d("okhttp--", url + "---" + resultString);
         Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof ParameterizedType) {
-            Class<HttpResult> RequestResultClass = HttpResult.class;
             // The bound T, for example UserVo, wraps into HttpResult<UserVo> so the envelope and
             // its obj parse in one step.
             Type typeArgument = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            Type type = new ParameterizedTypeImpl(RequestResultClass, new Type[]{typeArgument});
+            Type type = new ParameterizedTypeImpl(HttpResult.class, new Type[]{typeArgument});
             HttpResult<T> result = null;
             try {
                 // When obj does not fit T the body is read again as a plain FailResult so the code
@@ -106,7 +105,6 @@ public abstract class Subscriber<T> {
     public static String getResponseBody(ResponseBody responseBody) {
         Charset UTF8 = StandardCharsets.UTF_8;
         if (responseBody == null) return null;
-        String string;
         BufferedSource source = responseBody.source();
         try {
             // Asks for the whole body so the buffer holds it all before decoding.
@@ -128,8 +126,7 @@ public abstract class Subscriber<T> {
             }
         }
         // Reads from a clone so the source buffer still holds the body afterwards.
-        string = buffer.clone().readString(charset);
-        return string;
+        return buffer.clone().readString(charset);
     }
 
 
