@@ -29,16 +29,16 @@ public class StringUtils {
     public static String[] getMatcher(String regex, String source) {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(source);
-        ArrayList<String> ab = new ArrayList<String>();
+        ArrayList<String> matches = new ArrayList<String>();
         while (matcher.find()) {
             if(matcher.group().length()==11){
-                ab.add(matcher.group());
+                matches.add(matcher.group());
 
             }
         }
-        String str[] = new String[ab.size()];
+        String str[] = new String[matches.size()];
         int i=0;
-        for (String s : ab) {
+        for (String s : matches) {
             str[i] = s;
             i++;
         }
@@ -61,9 +61,7 @@ public class StringUtils {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
     //判断两个字符串数字的大小，若num1大于num2，返回true值
@@ -134,7 +132,7 @@ public class StringUtils {
      * @param time 秒数
      * @return String
      */
-    public static String formatTime1(int time) {
+    public static String formatTimeNoLimit(int time) {
         if (time <= 0) {
             return "00:00";
         }
@@ -175,15 +173,15 @@ public class StringUtils {
             end = start + 9;
             if (start >= 0) {
                 if (end < item.length()) {
-                    String text = item.substring(0, start);
-                    String text1 = item.substring(end, item.length());
-                    String text2 = item.substring(start + 1, end - 1);
-                    if (!TextUtils.isEmpty(text1) && !TextUtils.isEmpty(text2)) {
-                        keyWord.add(text2);
-                        builder.append(text);
+                    String before = item.substring(0, start);
+                    String highlight = item.substring(end, item.length());
+                    String color = item.substring(start + 1, end - 1);
+                    if (!TextUtils.isEmpty(highlight) && !TextUtils.isEmpty(color)) {
+                        keyWord.add(color);
+                        builder.append(before);
                         //计算出标蓝位置的开始下标，结束下标
                         startIndex.add(builder.length());
-                        builder.append(text1);
+                        builder.append(highlight);
                         //结束坐标
                         endIndex.add(builder.length());
                     }
@@ -258,9 +256,8 @@ public class StringUtils {
      * return BigDecimal yuan
      */
     public static BigDecimal fen2YuanGetBigDecimal(int fenInt) {
-        BigDecimal yuanf = new BigDecimal(String.valueOf(fenInt))
+        return new BigDecimal(String.valueOf(fenInt))
                 .divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_DOWN);
-        return yuanf;
     }
 
     public static float keepDecimal(float input, int decimal) {
@@ -348,8 +345,7 @@ public class StringUtils {
      */
     public static String getLocalFormatData() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     public static String getDateString4(long time){

@@ -54,13 +54,13 @@ public class EditView extends FrameLayout {
         edit.setInputType(inputType);
 
         int maxLength = mTypedArray.getInt(R.styleable.EditView_android_maxLength,20);
-        InputFilter[] f = {new InputFilter.LengthFilter(maxLength)};
-        edit.setFilters(f);
+        InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
+        edit.setFilters(filters);
 
-        String status = mTypedArray.getString(R.styleable.EditView_rightText);
-        if(status!=null&&status.length()>0){
+        String rightText = mTypedArray.getString(R.styleable.EditView_rightText);
+        if(rightText!=null&&rightText.length()>0){
             btn_code.setVisibility(VISIBLE);
-            btn_code.setText(status);
+            btn_code.setText(rightText);
         }
 
         String hint = mTypedArray.getString(R.styleable.EditView_android_hint);

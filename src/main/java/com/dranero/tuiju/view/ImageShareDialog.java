@@ -66,12 +66,12 @@ public class ImageShareDialog {
         BottomSheetDialog shareDialog = new BottomSheetDialog(activity);
         shareDialog.setContentView(R.layout.view_invite_share);
 
-        LinearLayout layout1 = shareDialog.findViewById(R.id.btn_save_pic);
-        LinearLayout layout2 = shareDialog.findViewById(R.id.btn_share_wx);
-        LinearLayout layout3 = shareDialog.findViewById(R.id.btn_share_zone);
+        LinearLayout btn_save_pic = shareDialog.findViewById(R.id.btn_save_pic);
+        LinearLayout btn_share_wx = shareDialog.findViewById(R.id.btn_share_wx);
+        LinearLayout btn_share_zone = shareDialog.findViewById(R.id.btn_share_zone);
         // The sheet is dismissed before the permission check so the system permission prompt is
         // not shown over it.
-        layout1.setOnClickListener(new OnSafeClickListener() {
+        btn_save_pic.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();
@@ -93,7 +93,7 @@ public class ImageShareDialog {
             }
         });
 
-        layout2.setOnClickListener(new OnSafeClickListener() {
+        btn_share_wx.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();
@@ -115,7 +115,7 @@ public class ImageShareDialog {
             }
         });
 
-        layout3.setOnClickListener(new OnSafeClickListener() {
+        btn_share_zone.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();

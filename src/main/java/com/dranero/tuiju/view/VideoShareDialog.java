@@ -29,10 +29,10 @@ public class VideoShareDialog {
         BottomSheetDialog shareDialog = new BottomSheetDialog(activity);
         shareDialog.setContentView(R.layout.view_invite_share);
 
-        LinearLayout layout1 = shareDialog.findViewById(R.id.btn_save_pic);
-        LinearLayout layout2 = shareDialog.findViewById(R.id.btn_share_wx);
-        LinearLayout layout3 = shareDialog.findViewById(R.id.btn_share_zone);
-        layout1.setOnClickListener(new OnSafeClickListener() {
+        LinearLayout btn_save_pic = shareDialog.findViewById(R.id.btn_save_pic);
+        LinearLayout btn_share_wx = shareDialog.findViewById(R.id.btn_share_wx);
+        LinearLayout btn_share_zone = shareDialog.findViewById(R.id.btn_share_zone);
+        btn_save_pic.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();
@@ -40,7 +40,7 @@ public class VideoShareDialog {
 
                     @Override
                     public void onPermissionGranted() {
-                        DownloadHelper.getInstance().downloadApk(activity, videoUrl);
+                        DownloadHelper.getInstance().download(activity, videoUrl);
                     }
 
                     @Override
@@ -50,14 +50,14 @@ public class VideoShareDialog {
                 });
             }
         });
-        layout2.setOnClickListener(new OnSafeClickListener() {
+        btn_share_wx.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();
                 shareVideoToWx(activity, SHARE_MEDIA.WEIXIN, videoUrl, thumbUrl);
             }
         });
-        layout3.setOnClickListener(new OnSafeClickListener() {
+        btn_share_zone.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 shareDialog.dismiss();

@@ -90,14 +90,14 @@ public class UpdateConfirmDialog extends Dialog implements View.OnClickListener,
         tv_update_hint = findViewById(R.id.tv_update_hint);
         psb_progress = findViewById(R.id.psb_progress);
         update_title.setText("发现新版本V" + updateVo.getCurrentVersion());
-        String context = "";
+        String desc = "";
         for (String s : updateVo.getContext()) {
-            context += s + "\n";
+            desc += s + "\n";
         }
-        if (!TextUtils.isEmpty(context)) {
-            context = context.replaceAll("\\\\n", "\n");
+        if (!TextUtils.isEmpty(desc)) {
+            desc = desc.replaceAll("\\\\n", "\n");
         }
-        update_desc.setText(context);
+        update_desc.setText(desc);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DownloadHelper {
         return helper;
     }
 
-    public void downloadApk(Context context, String path) {
+    public void download(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -62,8 +62,8 @@ public class DownloadHelper {
             public void onDownloadSuccess() {
                 ToastUtils.show("下载成功");
                 if (targetFile != null) {
-                    String apkPath = targetFile.getAbsolutePath();
-                    if (apkPath != null && apkPath.endsWith(".apk")) {
+                    String filePath = targetFile.getAbsolutePath();
+                    if (filePath != null && filePath.endsWith(".apk")) {
                         ApkUtils.installAPk(context, targetFile);
                     }
                 }

@@ -105,8 +105,8 @@ public class GlideLoadUtils {
         }
     }
 
-    public static void glideLoadGif(Fragment context, int id, ImageView target) {
-        Glide.with(context).setDefaultRequestOptions(
+    public static void glideLoadGif(Fragment fragment, int id, ImageView target) {
+        Glide.with(fragment).setDefaultRequestOptions(
                 new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         ).asGif().load(id).into(target);
 

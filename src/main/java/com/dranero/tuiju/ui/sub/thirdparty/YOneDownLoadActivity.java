@@ -22,7 +22,7 @@ public class YOneDownLoadActivity extends BaseActivity {
         ((Button) findViewById(R.id.btn)).setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                DownloadHelper.getInstance().downloadApk(YOneDownLoadActivity.this, "https://download.example/yjj/YOne_debug_1.0.6_2024-01-26.215.apk");
+                DownloadHelper.getInstance().download(YOneDownLoadActivity.this, "https://download.example/yjj/YOne_debug_1.0.6_2024-01-26.215.apk");
             }
         });
 
