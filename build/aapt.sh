@@ -21,7 +21,7 @@ apppkg=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
 appR=$base/src/main/java/${apppkg//.//}/R.java
 
 # 1. AARs -------------------------------------------------------------------------------------------
-S=(); D=(); P=()
+RES_ARGS=(); RES_DIRS=(); R_PKGS=()
 for f in $(tr ':' ' ' < "$target/aars.txt"); do
   d=$aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
@@ -30,7 +30,7 @@ for f in $(tr ':' ' ' < "$target/aars.txt"); do
   done
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -f "$d/classes.jar" ] && unzip -p "$d/classes.jar" '*.class' | grep -ac "${pkg//.//}/R\\$" > /dev/null; then
-    P+=("$pkg")
+    R_PKGS+=("$pkg")
   fi
   if [ -d "$d/res" ]; then
     # aapt v1 fix-ups: aapt2's <id name=".."/> shorthand; format= on re-declared android: attrs
@@ -38,21 +38,21 @@ for f in $(tr ':' ' ' < "$target/aars.txt"); do
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
-    S+=(-S "$d/res"); D+=("$d/res")
+    RES_ARGS+=(-S "$d/res"); RES_DIRS+=("$d/res")
   fi
 done
 # no module descriptors or jar signatures in the output directory
 rm -rf "$target/classes/module-info.class" "$target/classes/META-INF/versions" "$target"/classes/META-INF/*.{SF,RSA,DSA}
 
 # aapt v1 cannot forward-reference @id/x before its @+id/x: declare every id (and every R.id) up front
-{ grep -rhoE '@\+id/[A-Za-z0-9_]+' "$appres" "${D[@]}" 2>/dev/null | sed 's#@+id/##' || true
+{ grep -rhoE '@\+id/[A-Za-z0-9_]+' "$appres" "${RES_DIRS[@]}" 2>/dev/null | sed 's#@+id/##' || true
   if [ -f "$appR" ]; then
     awk '/static final class id /{f=1;next} f&&/^ *}/{f=0} f&&/ int /{s=$0;sub(/ *=.*/,"",s);sub(/.* /,"",s);print s}' "$appR"
   fi
 } | sort -u | { echo '<resources>'; sed 's#.*#  <item type="id" name="&"/>#'; echo '</resources>'; } > "$extra/ids/values/ids.xml"
 
 aapt_() {
-  aapt package -f --auto-add-overlay --no-version-vectors -M "$manifest" "$@" -S "$appres" "${S[@]}" \
+  aapt package -f --auto-add-overlay --no-version-vectors -M "$manifest" "$@" -S "$appres" "${RES_ARGS[@]}" \
     -S "$extra/ids" -I "$fw"
 }
 
@@ -74,7 +74,7 @@ if [ -f "$appR" ]; then
   # and let SwapTypes.java swap the two type ids in resources.ap_ and the library R.java files afterwards.
   at=$(awk '$1 == "attr" { printf "%d", int($3 / 65536) % 256; exit }' "$extra/pins.txt"); at=${at:-1}
   # style names have dots where R.java has underscores
-  grep -rhoE '<style name="[^"]+"' "$appres" "${D[@]}" 2>/dev/null | cut -d'"' -f2 | sort -u > "$extra/styles.txt" || true
+  grep -rhoE '<style name="[^"]+"' "$appres" "${RES_DIRS[@]}" 2>/dev/null | cut -d'"' -f2 | sort -u > "$extra/styles.txt" || true
   awk -v at="$at" -v styles="$extra/styles.txt" '
     BEGIN { while ((getline l < styles) > 0) { k = l; gsub(/\./, "_", k); m[k] = l }; print "<resources>" }
     { t = $1; n = $2; v = $3; ty = int(v / 65536) % 256
@@ -89,7 +89,7 @@ fi
 # aapt v1 would write the same ~2.4 MB of symbols into every --extra-packages R.java; have it write one
 # library R.java and make the others empty subclasses of it (a getstatic on androidx.core.R$attr finds the
 # inherited field), which keeps javac at ~2 s instead of ~10 s.
-first=${P[0]:-}
+first=${R_PKGS[0]:-}
 aapt_ "${PIN[@]}" -m -J "$gen" ${first:+--extra-packages "$first"} -F "$target/resources.ap_"
 if [ "$at" != 1 ]; then
   java "$base/build/SwapTypes.java" "$target/resources.ap_" "$gen" 1 "$at"
@@ -99,11 +99,11 @@ if [ -n "$first" ]; then
   first_r=$gen/${first//.//}/R.java
   sed -i -E 's/^    public static final class ([a-z_]+) \{/    public static class \1 {/' "$first_r"
   inner=$(grep -oE '^    public static class [a-z_]+ ' "$first_r" | awk '{print $4}')
-  for p in "${P[@]:1}"; do
+  for p in "${R_PKGS[@]:1}"; do
     mkdir -p "$gen/${p//.//}"
     { echo "package $p;"; echo "public final class R {"
       for c in $inner; do echo "  public static final class $c extends $first.R.$c {}"; done
       echo "}"; } > "$gen/${p//.//}/R.java"
   done
 fi
-echo "aapt.sh: $target/resources.ap_ from app res + ${#D[@]} AAR res dirs; R classes for: ${P[*]}"
+echo "aapt.sh: $target/resources.ap_ from app res + ${#RES_DIRS[@]} AAR res dirs; R classes for: ${R_PKGS[*]}"

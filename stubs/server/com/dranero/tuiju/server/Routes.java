@@ -39,14 +39,14 @@ class Routes {
             this.path = path;
         }
 
-        String p(String key) {
+        String param(String key) {
             String value = params.get(key);
             return value == null || value.equals("null") ? "" : value.trim();
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             try {
-                return Integer.parseInt(p(key));
+                return Integer.parseInt(param(key));
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -97,8 +97,8 @@ class Routes {
         on("POST", "/login", r -> {
             JSONObject u = registered(phone(r));
             String password = u.getString("password");
-            if (password == null || password.isEmpty() || !password.equals(r.p("phoneCode"))) {
-                server.checkCode(u.getString("phone"), r.p("phoneCode"));
+            if (password == null || password.isEmpty() || !password.equals(r.param("phoneCode"))) {
+                server.checkCode(u.getString("phone"), r.param("phoneCode"));
             }
             return server.token(u);
         });
@@ -106,20 +106,20 @@ class Routes {
             String phone = phone(r);
             if (byPhone(phone) != null) throw new Fail("该手机号已注册，请直接登录");
             JSONObject parent = null;
-            if (!r.p("invitation").isEmpty()) {
-                parent = find("users", "invitation", r.p("invitation"));
+            if (!r.param("invitation").isEmpty()) {
+                parent = find("users", "invitation", r.param("invitation"));
                 if (parent == null) throw new Fail("邀请码不存在");
             } else if (data.getJSONObject("front").getIntValue("closedPattern") == 0) {
                 throw new Fail("请填写邀请码");
             }
-            server.checkCode(phone, r.p("phoneCode"));
+            server.checkCode(phone, r.param("phoneCode"));
             return server.token(newUser(phone, parent));
         });
         on("POST", "/login/password", r -> {
             JSONObject u = registered(phone(r));
-            if (r.p("password").isEmpty()) throw new Fail("请输入密码");
-            server.checkCode(u.getString("phone"), r.p("phoneCode"));
-            u.put("password", r.p("password"));
+            if (r.param("password").isEmpty()) throw new Fail("请输入密码");
+            server.checkCode(u.getString("phone"), r.param("phoneCode"));
+            u.put("password", r.param("password"));
             return null;
         });
         on("POST", "/login/wx", r -> {
@@ -127,9 +127,9 @@ class Routes {
             if (u == null) {
                 u = newUser("", null);
                 u.put("wxOpenid", openid(r));
-                u.put("wxName", r.p("nickname"));
-                if (!r.p("nickname").isEmpty()) u.put("name", r.p("nickname"));
-                if (!r.p("headUrl").isEmpty()) u.put("headUrl", r.p("headUrl"));
+                u.put("wxName", r.param("nickname"));
+                if (!r.param("nickname").isEmpty()) u.put("name", r.param("nickname"));
+                if (!r.param("headUrl").isEmpty()) u.put("headUrl", r.param("headUrl"));
             }
             return server.token(u);
         });
@@ -137,18 +137,18 @@ class Routes {
         on("POST", "/login/info", r -> {
             if (!r.params.containsKey("name") && !r.params.containsKey("headUrl")) throw new Fail("没有要修改的信息");
             if (r.params.containsKey("name")) {
-                if (r.p("name").isEmpty()) throw new Fail("昵称不能为空");
-                if (r.p("name").length() > 16) throw new Fail("昵称不能超过16个字");
-                r.user.put("name", r.p("name"));
+                if (r.param("name").isEmpty()) throw new Fail("昵称不能为空");
+                if (r.param("name").length() > 16) throw new Fail("昵称不能超过16个字");
+                r.user.put("name", r.param("name"));
             }
-            if (r.params.containsKey("headUrl")) r.user.put("headUrl", r.p("headUrl"));
+            if (r.params.containsKey("headUrl")) r.user.put("headUrl", r.param("headUrl"));
             return null;
         });
         on("POST", "/my/wx/binding", r -> {
             JSONObject other = find("users", "wxOpenid", openid(r));
             if (other != null && other != r.user) throw new Fail("该微信已绑定其他账号");
             r.user.put("wxOpenid", openid(r));
-            r.user.put("wxName", r.p("nickname"));
+            r.user.put("wxName", r.param("nickname"));
             return null;
         });
         on("POST", "/my/wx/unbind", r -> {
@@ -191,14 +191,14 @@ class Routes {
         });
         on("GET", "/group/mygroup/in", r -> teamCounts(r.user));
         on("GET", "/group/mygroup/pager", r -> {
-            String key = r.p("condtion");
+            String key = r.param("condtion");
             List<JSONObject> rows = team(r.user).stream()
                     .filter(u -> key.isEmpty() || u.getString("name").contains(key) || u.getString("phone").contains(key)
                             || virtuallyId(u).contains(key))
                     .map(u -> memberVo(u, r.user)).collect(Collectors.toList());
             // sort: 0 newest first, 1 today's income, 2 this month's income, 3 total income
             String[] keys = {"regDate", "dayIncome", "monthIncome", "totalIncome"};
-            String by = keys[Math.max(0, Math.min(3, r.i("sort", 0)))];
+            String by = keys[Math.max(0, Math.min(3, r.intParam("sort", 0)))];
             Comparator<JSONObject> order = by.equals("regDate") ? Comparator.comparing((JSONObject o) -> o.getString(by))
                     : Comparator.comparing((JSONObject o) -> dec(o.get(by)));
             rows.sort(order.reversed());
@@ -207,8 +207,8 @@ class Routes {
     }
 
     private String phone(Req r) {
-        if (!r.p("phone").matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
-        return r.p("phone");
+        if (!r.param("phone").matches("1\\d{10}")) throw new Fail("请输入正确的手机号");
+        return r.param("phone");
     }
 
     private JSONObject registered(String phone) {
@@ -218,8 +218,8 @@ class Routes {
     }
 
     private String openid(Req r) {
-        if (r.p("openid").isEmpty()) throw new Fail("微信授权失败，请重试");
-        return r.p("openid");
+        if (r.param("openid").isEmpty()) throw new Fail("微信授权失败，请重试");
+        return r.param("openid");
     }
 
     JSONObject byPhone(String phone) {
@@ -387,11 +387,11 @@ class Routes {
         });
         on("GET", "/app/version", r -> {
             JSONObject vo = pick(data.getJSONObject("version"), "currentVersion", "updateStatus", "downloadUrl", "context");
-            if (!older(r.p("version"), vo.getString("currentVersion"))) vo.put("updateStatus", 0);
+            if (!older(r.param("version"), vo.getString("currentVersion"))) vo.put("updateStatus", 0);
             return vo;
         });
         on("POST", "/behavior/report", r -> {
-            if (r.p("behaviorName").isEmpty()) throw new Fail("behaviorName不能为空");
+            if (r.param("behaviorName").isEmpty()) throw new Fail("behaviorName不能为空");
             server.reports.add(pick(new JSONObject(r.params), "behaviorName", "behaviorVal", "userId"));
             return null;
         });
@@ -430,7 +430,7 @@ class Routes {
             return list;
         });
         on("POST", "/my/sys/notice", r -> {
-            JSONObject m = find("messages", "id", r.i("id", -1));
+            JSONObject m = find("messages", "id", r.intParam("id", -1));
             if (m == null) throw new Fail("消息不存在");
             if (!r.user.getJSONArray("read").contains(m.getIntValue("id"))) r.user.getJSONArray("read").add(m.getIntValue("id"));
             return null;
@@ -446,19 +446,19 @@ class Routes {
             return vo;
         });
         on("POST", "/my/sub/wxnum", r -> {
-            if (r.p("wxNum").isEmpty()) throw new Fail("请输入微信号");
-            r.user.put("wxNum", r.p("wxNum"));
+            if (r.param("wxNum").isEmpty()) throw new Fail("请输入微信号");
+            r.user.put("wxNum", r.param("wxNum"));
             return null;
         });
         on("GET", "/activity/month", r -> monthTasks(r.user));
         on("POST", "/activity/month", r -> {
             JSONObject tasks = monthTasks(r.user);
-            String[] lists = r.p("isLast").equals("1") ? new String[]{"lastRecharge", "lastContinuousDay", "inviteFriend"}
+            String[] lists = r.param("isLast").equals("1") ? new String[]{"lastRecharge", "lastContinuousDay", "inviteFriend"}
                     : new String[]{"recharge", "continuousDay", "inviteFriend"};
             for (String list : lists) {
                 for (Object o : tasks.getJSONArray(list)) {
                     JSONObject task = (JSONObject) o;
-                    if (!task.getString("id").equals(r.p("id"))) continue;
+                    if (!task.getString("id").equals(r.param("id"))) continue;
                     if (task.getIntValue("status") != 1) throw new Fail("该任务当前不可领取");
                     r.user.getJSONArray("claimed").add(task.getIntValue("id"));
                     r.user.put("balance", money(dec(r.user.get("balance")).add(dec(task.get("rmb")))));
@@ -475,12 +475,12 @@ class Routes {
         on("GET", "/my/douyin/option", r -> r.user.get("douyin"));
         on("POST", "/my/find/order", r -> {
             for (String key : new String[]{"douyinId", "orderTime", "videoId"}) {
-                if (r.p(key).isEmpty()) throw new Fail("请填写完整的找单信息");
+                if (r.param(key).isEmpty()) throw new Fail("请填写完整的找单信息");
             }
-            boolean own = r.user.getJSONArray("douyin").stream().anyMatch(d -> r.p("douyinId").equals(((JSONObject) d).getString("douyinId")));
+            boolean own = r.user.getJSONArray("douyin").stream().anyMatch(d -> r.param("douyinId").equals(((JSONObject) d).getString("douyinId")));
             if (!own) throw new Fail("该抖音号不属于当前账号");
             try {
-                if (LocalDate.parse(r.p("orderTime")).isAfter(LocalDate.now())) throw new Fail("出单时间不能晚于今天");
+                if (LocalDate.parse(r.param("orderTime")).isAfter(LocalDate.now())) throw new Fail("出单时间不能晚于今天");
             } catch (java.time.format.DateTimeParseException e) {
                 throw new Fail("出单时间格式不正确");
             }
@@ -498,7 +498,7 @@ class Routes {
         on("POST", "/withdrawal/log", r -> {
             BigDecimal rmb;
             try {
-                rmb = new BigDecimal(r.p("rmb"));
+                rmb = new BigDecimal(r.param("rmb"));
             } catch (NumberFormatException e) {
                 throw new Fail("请输入正确的提现金额");
             }
@@ -520,9 +520,9 @@ class Routes {
         if (update && r.user.get("withdrawal") == null) throw new Fail("请先绑定提现信息");
         if (!update && r.user.get("withdrawal") != null) throw new Fail("已绑定提现信息，请修改绑定信息");
         for (String key : new String[]{"identity", "num", "relName"}) {
-            if (r.p(key).isEmpty()) throw new Fail("请填写完整的提现信息");
+            if (r.param(key).isEmpty()) throw new Fail("请填写完整的提现信息");
         }
-        server.checkCode(r.user.getString("phone"), r.p("phoneCode"));
+        server.checkCode(r.user.getString("phone"), r.param("phoneCode"));
         r.user.put("withdrawal", pick(new JSONObject(r.params), "identity", "num", "relName"));
         return null;
     }
@@ -558,11 +558,11 @@ class Routes {
         on("GET", "/ks/recommend", r -> recommend(r, 1));
         on("GET", "/wx/recommend", r -> recommend(r, 2));
         on("GET", "/shortPlay/qr", r -> {
-            if (r.p("link").isEmpty()) throw new Fail("链接不能为空");
-            return obj("url", qr(r.p("link")));
+            if (r.param("link").isEmpty()) throw new Fail("链接不能为空");
+            return obj("url", qr(r.param("link")));
         });
         on("POST", "/wx/shortplay/wxurl", r -> {
-            JSONObject play = play(r.p("id"), 2);
+            JSONObject play = play(r.param("id"), 2);
             JSONObject job = wxJob(r.user, play);
             if (job == null || !job.getString("wxUrl").isEmpty()) {
                 job = obj("publishId", "pub" + (wxJobs.size() + 1) + "-" + play.getString("id"));
@@ -576,7 +576,7 @@ class Routes {
             return obj("publishId", job.get("publishId"));
         });
         on("GET", "/wx/shortplay/wxurl", r -> {
-            JSONObject job = wxJobs.stream().filter(j -> j.getString("publishId").equals(r.p("publicId"))).findFirst()
+            JSONObject job = wxJobs.stream().filter(j -> j.getString("publishId").equals(r.param("publicId"))).findFirst()
                     .orElseThrow(() -> new Fail("链接生成任务不存在"));
             // the link is ready on the second poll
             job.put("polls", job.getIntValue("polls") + 1);
@@ -591,7 +591,7 @@ class Routes {
 
     /** The mediaType sent on the /wx lists, where 0 (全部) stands for 快手 and 视频号 together. */
     private static int wxType(Req r) {
-        return r.i("mediaType", 0) == 0 ? KS_AND_WX : r.i("mediaType", 0);
+        return r.intParam("mediaType", 0) == 0 ? KS_AND_WX : r.intParam("mediaType", 0);
     }
 
     private static boolean ofType(JSONObject o, int mediaType) {
@@ -603,7 +603,7 @@ class Routes {
     }
 
     private List<JSONObject> searchPlays(Req r, int mediaType) {
-        String name = r.p("name"), appId = r.p("appId");
+        String name = r.param("name"), appId = r.param("appId");
         return plays(mediaType).stream()
                 .filter(p -> name.isEmpty() || p.getString("name").contains(name))
                 .filter(p -> appId.isEmpty() || appId.equals(p.getString("appId")))
@@ -633,7 +633,7 @@ class Routes {
     }
 
     private JSONObject detail(Req r, int mediaType) {
-        JSONObject play = play(r.p("id"), mediaType);
+        JSONObject play = play(r.param("id"), mediaType);
         JSONObject vo = playVo(play);
         vo.put("appIcon", theater(play).get("logo"));
         JSONObject defaults = data.getJSONObject("playDefaults").getJSONObject(String.valueOf(mediaType));
@@ -655,7 +655,7 @@ class Routes {
     }
 
     private List<JSONObject> recommend(Req r, int mediaType) {
-        return plays(mediaType).stream().filter(p -> !p.getString("id").equals(r.p("id"))).limit(6)
+        return plays(mediaType).stream().filter(p -> !p.getString("id").equals(r.param("id"))).limit(6)
                 .map(p -> pick(p, "id", "icon", "name")).collect(Collectors.toList());
     }
 
@@ -697,10 +697,10 @@ class Routes {
             int mediaType = i;
             on("GET", prefixes[i] + "/promotion/data", r -> summary(r, mediaType));
             on("GET", prefixes[i] + "/promotion/shortplay", r -> {
-                int orderStatus = r.i("orderStatus", 0), settleStatus = r.i("settleStatus", 0);
-                String key = r.p("condtion");
+                int orderStatus = r.intParam("orderStatus", 0), settleStatus = r.intParam("settleStatus", 0);
+                String key = r.param("condtion");
                 List<JSONObject> rows = orders(r.user, mediaType).stream()
-                        .filter(o -> inPeriod(orderDate(o), r.i("status", 0)))
+                        .filter(o -> inPeriod(orderDate(o), r.intParam("status", 0)))
                         .filter(o -> orderStatus == 0 || o.getIntValue("orderType") == orderStatus)
                         .filter(o -> settleStatus == 0 || o.getIntValue("settleStatus") == settleStatus)
                         .map(this::orderVo)
@@ -716,7 +716,7 @@ class Routes {
 
     private JSONObject summary(Req r, int mediaType) {
         List<JSONObject> orders = orders(r.user, mediaType);
-        int period = r.i("status", 0);
+        int period = r.intParam("status", 0);
         JSONObject vo = new JSONObject();
         vo.put("dayRecharge", money(sum(orders, period, o -> o.getIntValue("orderType") == 1, "payAmount")));
         vo.put("dayOrderCommission", money(sum(orders, period, o -> o.getIntValue("orderType") == 1, "yield")));
@@ -735,7 +735,7 @@ class Routes {
         vo.put("orderCommission", money(sum(orders, -1, o -> o.getIntValue("orderType") == 1, "yield")));
         vo.put("adCommission", money(sum(orders, -1, o -> o.getIntValue("orderType") == 2, "yield")));
         vo.put("refundAccount", money(sumRefunds(orders, -1)));
-        vo.put("shortPlays", orders.stream().filter(o -> inPeriod(orderDate(o), r.i("status", 0))).map(this::orderVo).collect(Collectors.toList()));
+        vo.put("shortPlays", orders.stream().filter(o -> inPeriod(orderDate(o), r.intParam("status", 0))).map(this::orderVo).collect(Collectors.toList()));
         return vo;
     }
 
@@ -802,7 +802,7 @@ class Routes {
     // ---------------------------------------------------------------- helpers
 
     private JSONObject page(List<?> rows, Req r, int defaultSize) {
-        int num = Math.max(1, r.i("pageNum", 1)), size = Math.max(1, r.i("pageSize", defaultSize));
+        int num = Math.max(1, r.intParam("pageNum", 1)), size = Math.max(1, r.intParam("pageSize", defaultSize));
         int from = (int) Math.min(rows.size(), (long) (num - 1) * size), to = Math.min(rows.size(), from + size);
         JSONObject page = new JSONObject();
         page.put("pageNum", num);

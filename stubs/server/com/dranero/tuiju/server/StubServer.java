@@ -90,12 +90,12 @@ public class StubServer {
      * own handler, reached through a URL made before the factory is set.
      */
     private static void routeOutsideHosts() throws IOException {
-        URL java = new URL("https://localhost/");
+        URL javaHttps = new URL("https://localhost/");
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL u) throws IOException {
                 if (!u.getHost().equals(CDN) && !u.getHost().equals(DOWNLOAD)) {
-                    return new URL(java, u.toString()).openConnection();
+                    return new URL(javaHttps, u.toString()).openConnection();
                 }
                 URI running = URI.create(System.getProperty(RUNNING));
                 Proxy server = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(running.getHost(), running.getPort()));
