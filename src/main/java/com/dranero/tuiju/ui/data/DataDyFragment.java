@@ -114,8 +114,8 @@ public class DataDyFragment extends BaseFragment {
     public void onEvent(EventCenter center) {
         super.onEvent(center);
 
-        // Event type 4 reloads the summary and the list from page 1, so the list is replaced.
-        if (center.getEventType() == 4) {
+        // A TYPE_LOGIN_BACK event reloads the summary and the list from page 1, so the list is replaced.
+        if (center.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             pageNum = 1;
             loadData();
         }

@@ -64,7 +64,7 @@ public class DataKsFragment extends BaseFragment {
     public void onEvent(EventCenter center) {
         super.onEvent(center);
 
-        if (center.getEventType() == 4) {
+        if (center.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             loadData();
         }
     }

@@ -58,13 +58,13 @@ public class DataSphFragment extends BaseFragment {
     }
 
     /**
-     * Event type 4 triggers a reload with the current status; any other type is only passed to the
+     * A TYPE_LOGIN_BACK event triggers a reload with the current status; any other type is only passed to the
      * base class.
      */
     @Override
     public void onEvent(EventCenter e) {
         super.onEvent(e);
-        if (e.getEventType() == 4) {
+        if (e.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             loadData();
         }
     }

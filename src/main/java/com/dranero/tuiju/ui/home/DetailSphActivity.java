@@ -462,14 +462,14 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
 
     /**
      * Schedules one poll. The 5000 ms delay runs on btn_link's message queue, and the poll is
-     * triggered by posting event type 7 on the default EventBus rather than by calling getWxUrl
+     * triggered by posting a TYPE_SPH_CIRCLE event on the default EventBus rather than by calling getWxUrl
      * directly.
      */
     private void circleSend(){
         btn_link.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new EventCenter(7));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_SPH_CIRCLE));
             }
         },5000);
     }
@@ -477,7 +477,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        if(eventCenter.getEventType()==7){
+        if(eventCenter.getEventType()==EventCenter.TYPE_SPH_CIRCLE){
             getWxUrl();
         }
     }

@@ -76,8 +76,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter event) {
         super.onEvent(event);
-        // Event type 4 triggers a full reload of the home data.
-        if (event.getEventType() == 4) {
+        // A TYPE_LOGIN_BACK event triggers a full reload of the home data.
+        if (event.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             loadData();
         }
     }
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Each call replaces mHomeInit, so pull-to-refresh and event type 4 both rebind the whole
+     * Each call replaces mHomeInit, so pull-to-refresh and a TYPE_LOGIN_BACK event both rebind the whole
      * screen.
      */
     private void loadData() {
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
                 hideLoading();
                 // Ends the pull-to-refresh animation on success; the failure path ends it too.
                 refreshLayout.finishRefresh();
-                // Stored before event 6 is posted, because child pages read it back through
+                // Stored before TYPE_MINE_TAP is posted, because child pages read it back through
                 // getHomeInit() when they handle that event.
                 mHomeInit = homeInitVo;
                 bannerViewPager.refreshData(mHomeInit.getSlideshow());
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
                 UserConfig.getInstance().setTaskImg(homeInitVo.getInletImg());
                 UserConfig.getInstance().setMineTab(mHomeInit.getMyTap());
                 // let the child pages rebind with the new data
-                EventBus.getDefault().post(new EventCenter(6));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_MINE_TAP));
             }
 
             @Override

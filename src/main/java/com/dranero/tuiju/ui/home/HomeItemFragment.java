@@ -66,8 +66,8 @@ public class HomeItemFragment extends BaseFragment {
             mediaType=getArguments().getInt("mediaType",0);
         }
 
-        // On first creation the parent data may still be null; the page is filled later when event
-        // 6 arrives.
+        // On first creation the parent data may still be null; the page is filled later when
+        // TYPE_MINE_TAP arrives.
         loadData();
     }
 
@@ -97,9 +97,9 @@ public class HomeItemFragment extends BaseFragment {
                 }else{
                     PointUtils.send(getContext(), "LookMoreBoom","视频号");
                 }
-                // Both "more" buttons post the same event type 3 with this page's media type; only
+                // Both "more" buttons post the same TYPE_TAB_LIKE event with this page's media type; only
                 // the analytics event name differs.
-                EventBus.getDefault().post(new EventCenter(3,mediaType));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_TAB_LIKE,mediaType));
             }
         });
 
@@ -113,7 +113,7 @@ public class HomeItemFragment extends BaseFragment {
                 }else{
                     PointUtils.send(getContext(), "LookMoreNews","视频号");
                 }
-                EventBus.getDefault().post(new EventCenter(3,mediaType));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_TAB_LIKE,mediaType));
             }
         });
 
@@ -121,8 +121,8 @@ public class HomeItemFragment extends BaseFragment {
 
     @Override
     public void onEvent(EventCenter event) {
-        // Event 6 is posted by HomeFragment after every successful load.
-        if(event.getEventType()==6){
+        // TYPE_MINE_TAP is posted by HomeFragment after every successful load.
+        if(event.getEventType()==EventCenter.TYPE_MINE_TAP){
             loadData();
         }
     }

@@ -87,8 +87,8 @@ public class DyListFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 resets paging and the search key, and clears the text field to match.
-        if (eventCenter.getEventType() == 4) {
+        // A TYPE_LOGIN_BACK event resets paging and the search key, and clears the text field to match.
+        if (eventCenter.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             pageNum = 1;
             edit_search.setText("");
             searchKey = "";

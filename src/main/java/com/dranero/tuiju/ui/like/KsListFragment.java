@@ -94,9 +94,9 @@ public class KsListFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 starts over from page 1 with an empty search and an empty edit box. The
+        // A TYPE_LOGIN_BACK event starts over from page 1 with an empty search and an empty edit box. The
         // chosen app filter is left as it is.
-        if (eventCenter.getEventType() == 4) {
+        if (eventCenter.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             pageNum = 1;
             edit_search.setText("");
             searchKey = "";

@@ -46,7 +46,7 @@ public class MoreFragment extends BaseFragment {
 
     private void initView(View view) {
         viewPager = view.findViewById(R.id.viewPager);
-        // Swipe paging is off; pages change only through the tabs or event 3.
+        // Swipe paging is off; pages change only through the tabs or a TYPE_TAB_LIKE event.
         viewPager.setUserInputEnabled(false);
         // Page order matters: index 0 is the promotion list and index 1 the short-drama list,
         // matching the tab checks below.
@@ -88,9 +88,9 @@ public class MoreFragment extends BaseFragment {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 3 switches tab from outside without animation; event number 0 picks the
+        // A TYPE_TAB_LIKE event switches tab from outside without animation; event number 0 picks the
         // promotion page and any other value picks short dramas.
-        if (eventCenter.getEventType() == 3) {
+        if (eventCenter.getEventType() == EventCenter.TYPE_TAB_LIKE) {
             if (eventCenter.getEventNumber() == 0) {
                 tab_plan.select();
                 tab_skit.unSelect();

@@ -70,9 +70,9 @@ public class SkitListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event type 4 drops the search key, clears the editor text to match and reloads all
+        // A TYPE_LOGIN_BACK event drops the search key, clears the editor text to match and reloads all
         // three pages.
-        if (eventCenter.getEventType() == 4) {
+        if (eventCenter.getEventType() == EventCenter.TYPE_LOGIN_BACK) {
             edit_search.setText("");
             searchKey = "";
             refresh();
