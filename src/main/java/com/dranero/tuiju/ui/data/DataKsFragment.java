@@ -35,13 +35,13 @@ public class DataKsFragment extends BaseFragment {
      * Static single instance kept for the life of the process; getInstance always returns the same
      * fragment.
      */
-    private static DataKsFragment adFragment;
+    private static DataKsFragment instance;
 
     public static DataKsFragment getInstance() {
-        if (adFragment == null) {
-            adFragment = new DataKsFragment();
+        if (instance == null) {
+            instance = new DataKsFragment();
         }
-        return adFragment;
+        return instance;
     }
 
     private TextView tv_day_title, tv_day_recharge, tv_day_refund, tv_day_order_c, tv_day_ad_c;

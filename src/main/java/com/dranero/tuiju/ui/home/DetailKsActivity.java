@@ -49,7 +49,7 @@ public class DetailKsActivity extends PermissionActivity {
             btn_open_link, btn_open_yone;
     private RelativeLayout rl_desc, view_ks;
     private RecyclerView recycler_tag, recommendRecycler;
-    private String id_2;
+    private String id;
   private LinearLayout view_sph;
     private TextView btn_copy_sph, tv_sph_link;
 
@@ -71,7 +71,7 @@ public class DetailKsActivity extends PermissionActivity {
         // Both extras are read only when "id" is present; otherwise mediaType keeps its default of
         // 1.
         if (getIntent() != null && getIntent().getStringExtra("id") != null) {
-            id_2 = getIntent().getStringExtra("id");
+            id = getIntent().getStringExtra("id");
             mediaType = getIntent().getIntExtra("mediaType", 1);
         } else {
             finish();
@@ -121,8 +121,7 @@ public class DetailKsActivity extends PermissionActivity {
 
         recommendRecycler = findViewById(R.id.recommendRecycler);
         // Recommendations are laid out in a three-column grid.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        recommendRecycler.setLayoutManager(layoutManager);
+        recommendRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         recommondAdapter = new DetailRecommondAdapter(this, 1, R.layout.item_detail_commond);
         recommendRecycler.setAdapter(recommondAdapter);
 
@@ -138,8 +137,7 @@ public class DetailKsActivity extends PermissionActivity {
 
 
         recycler_tag = findViewById(R.id.recycler_tag);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recycler_tag.setLayoutManager(linearLayoutManager);
+        recycler_tag.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         btn_copy.setOnClickListener(new OnSafeClickListener() {
             @Override
@@ -223,8 +221,8 @@ public class DetailKsActivity extends PermissionActivity {
             protected void onSafeClick(View v) {
                 // When the package is not installed, a landing page opens in the in-app WebView
                 // instead, with a debug or release host chosen by the build flag.
-                boolean b = ApkUtils.openApp(DetailKsActivity.this, "com.dranero.yijianji");
-                if (!b) {
+                boolean installed = ApkUtils.openApp(DetailKsActivity.this, "com.dranero.yijianji");
+                if (!installed) {
                     if (BaseConstants.isDebug) {
                         WebViewActivity.open(DetailKsActivity.this, "https://testlandingpages.example/#/yone_loading");
                     } else {
@@ -241,7 +239,7 @@ public class DetailKsActivity extends PermissionActivity {
     private void loadData() {
         showLoading();
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("id", id_2);
+        objectMap.put("id", id);
       String url = "/ks/shortplay";
         // The endpoint is picked by mediaType; the initial value is the same as the mediaType 1
         // branch.
@@ -252,13 +250,13 @@ public class DetailKsActivity extends PermissionActivity {
         }
         RetrofitRequest.sendGetRequest(url, objectMap, new Subscriber<DetailVo>() {
             @Override
-            public void onResult(DetailVo o) {
+            public void onResult(DetailVo data) {
                 hideLoading();
                 // detailVo must be assigned before getQrLink runs, because getQrLink reads the web
                 // link from it; every click handler also reads this field.
-                detailVo = o;
+                detailVo = data;
            if (mediaType != 1) {
-             tv_sph_link.setText(o.getWebLink());
+             tv_sph_link.setText(data.getWebLink());
            }else {
              // Only the mediaType 1 layout shows a QR code; the other layout shows the web link as
              // plain text instead.
@@ -268,8 +266,8 @@ public class DetailKsActivity extends PermissionActivity {
             }
 
           @Override
-          public void onAfterFailure(int httpCode, String s) {
-            super.onAfterFailure(httpCode, s);
+          public void onAfterFailure(int httpCode, String msg) {
+            super.onAfterFailure(httpCode, msg);
             hideLoading();
           }
         });
@@ -284,11 +282,11 @@ public class DetailKsActivity extends PermissionActivity {
       objectMap.put("link", detailVo.getWebLink());
       RetrofitRequest.sendGetRequest("/shortPlay/qr", objectMap,new Subscriber<JSONObject>() {
         @Override
-        public void onResult(JSONObject o) {
+        public void onResult(JSONObject data) {
           // The QR image is loaded only when the response has a "url" key; otherwise the QR view
           // stays empty.
-          if (o.containsKey("url")){
-            String url = o.getString("url");
+          if (data.containsKey("url")){
+            String url = data.getString("url");
             GlideLoadUtils.loadImage(DetailKsActivity.this,url,iv_qrCode);
           }
         }
@@ -317,8 +315,7 @@ public class DetailKsActivity extends PermissionActivity {
             tv_desc.setText(detailVo.getDesc());
         }
         //bindTag
-        TagAdapter tagAdapter = new TagAdapter(this, detailVo.getTaskTags());
-        recycler_tag.setAdapter(tagAdapter);
+        recycler_tag.setAdapter(new TagAdapter(this, detailVo.getTaskTags()));
     }
 
 
@@ -329,13 +326,13 @@ public class DetailKsActivity extends PermissionActivity {
      */
     private void getRecommond() {
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("id", id_2);
+        objectMap.put("id", id);
         // Recommendations are fetched with the same id but are independent of the detail request,
         // so they can arrive in either order.
         RetrofitRequest.sendGetRequest("ks/recommend", objectMap, new Subscriber<List<DetailRecommondVo>>() {
             @Override
-            public void onResult(List<DetailRecommondVo> o) {
-                recommondAdapter.refresh(o);
+            public void onResult(List<DetailRecommondVo> data) {
+                recommondAdapter.refresh(data);
             }
         });
 

@@ -95,7 +95,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
      * Item id taken from the "id" extra. It is sent as the "id" parameter of the detail and
      * recommendation requests and fills the path of the link-creation request.
      */
-    private String id_2;
+    private String id;
     /**
      * Handle used to poll for the generated link. It comes from the detail response when wxStatus
      * is already 1, or from createWxUrl. While it is null, getWxUrl does nothing, so polling
@@ -130,7 +130,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
         // Without an id the activity is asked to finish; otherwise the id is kept for the requests
         // below.
         if(getIntent()!=null&&getIntent().getStringExtra("id")!=null){
-            this.id_2 = getIntent().getStringExtra("id");
+            this.id = getIntent().getStringExtra("id");
         }else{
             finish();
         }
@@ -314,7 +314,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
     private void loadData(){
         showLoading();
         Map<String,Object> map = new HashMap<>();
-        map.put("id",id_2);
+        map.put("id",id);
         RetrofitRequest.sendGetRequest("/wx/shortplay", map, new Subscriber<DetailVo>() {
             @Override
             public void onResult(DetailVo result) {
@@ -444,7 +444,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
         bindWxUILink();
         // The id is put into the query string by String.format, and no body is sent. The
         // response's publishId starts the first poll 5 seconds later.
-        RetrofitRequest.sendPostRequest(String.format("/wx/shortplay/wxurl?id=%s",id_2), null, new Subscriber<WxurlVo>() {
+        RetrofitRequest.sendPostRequest(String.format("/wx/shortplay/wxurl?id=%s",id), null, new Subscriber<WxurlVo>() {
             @Override
             public void onResult(WxurlVo result) {
                 publishId = result.getPublishId();
@@ -590,15 +590,15 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
         btn_right.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         btn_right.setTextColor(Color.parseColor("#666666"));
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btn_left.getLayoutParams();
-        layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.gravity = Gravity.CENTER;
-        btn_left.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) btn_left.getLayoutParams();
+        leftParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        leftParams.gravity = Gravity.CENTER;
+        btn_left.setLayoutParams(leftParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) btn_right.getLayoutParams();
-        layoutParams2.height = UIUtils.dp2px(this,40);
-        layoutParams2.gravity = Gravity.BOTTOM;
-        btn_right.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) btn_right.getLayoutParams();
+        rightParams.height = UIUtils.dp2px(this,40);
+        rightParams.gravity = Gravity.BOTTOM;
+        btn_right.setLayoutParams(rightParams);
         ll_left.setVisibility(View.VISIBLE);
         ll_right.setVisibility(View.GONE);
     }
@@ -615,15 +615,15 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
         btn_left.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         btn_left.setTextColor(Color.parseColor("#666666"));
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) btn_left.getLayoutParams();
-        layoutParams1.height = UIUtils.dp2px(this,40);
-        layoutParams1.gravity = Gravity.BOTTOM;
-        btn_left.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) btn_left.getLayoutParams();
+        leftParams.height = UIUtils.dp2px(this,40);
+        leftParams.gravity = Gravity.BOTTOM;
+        btn_left.setLayoutParams(leftParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) btn_right.getLayoutParams();
-        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams2.gravity = Gravity.CENTER;
-        btn_right.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) btn_right.getLayoutParams();
+        rightParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        rightParams.gravity = Gravity.CENTER;
+        btn_right.setLayoutParams(rightParams);
 
         ll_left.setVisibility(View.GONE);
         ll_right.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public class DetailSphActivity extends PermissionActivity implements View.OnClic
      */
     private void getRecommond(){
         Map<String,Object> map = new HashMap<>();
-        map.put("id",id_2);
+        map.put("id",id);
         RetrofitRequest.sendGetRequest("wx/recommend", map, new Subscriber<List<DetailRecommondVo>>() {
             @Override
             public void onResult(List<DetailRecommondVo> result) {

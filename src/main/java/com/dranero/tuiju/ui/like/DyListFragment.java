@@ -262,8 +262,8 @@ public class DyListFragment extends BaseFragment {
     private void loadTheater() {
         RetrofitRequest.sendGetRequest("/shortPlay/theater", null, new Subscriber<List<TheaterVo>>() {
             @Override
-            public void onResult(List<TheaterVo> home) {
-                theaterList = home;
+            public void onResult(List<TheaterVo> theaters) {
+                theaterList = theaters;
                 initTheaterDialog();
             }
         });

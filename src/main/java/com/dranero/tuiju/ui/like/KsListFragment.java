@@ -69,13 +69,13 @@ public class KsListFragment extends BaseFragment {
      * One shared instance is handed out, so page, search text and filter stay as they were when
      * the fragment is shown again.
      */
-    private static KsListFragment likeFragment;
+    private static KsListFragment instance;
 
     public static KsListFragment getInstance() {
-        if (likeFragment == null) {
-            likeFragment = new KsListFragment();
+        if (instance == null) {
+            instance = new KsListFragment();
         }
-        return likeFragment;
+        return instance;
     }
 
     @Override

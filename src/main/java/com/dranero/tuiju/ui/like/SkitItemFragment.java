@@ -143,8 +143,8 @@ public class SkitItemFragment extends BaseFragment {
         // Theaters are fetched per mediaType, so each tab has its own list.
         RetrofitRequest.sendGetRequest("/wx/theater", params, new Subscriber<List<TheaterVo>>() {
             @Override
-            public void onResult(List<TheaterVo> home) {
-                theaterList = home;
+            public void onResult(List<TheaterVo> theaters) {
+                theaterList = theaters;
                 initTheaterDialog();
             }
         });

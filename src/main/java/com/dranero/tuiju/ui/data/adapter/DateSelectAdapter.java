@@ -24,7 +24,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
      * The default labels are used only by the two-argument constructor; the other constructors
      * replace them with the array they are given.
      */
-    private String[] DATE = {"今日", "昨日", "近7日", "近30日", "本月", "上月"};
+    private String[] labels = {"今日", "昨日", "近7日", "近30日", "本月", "上月"};
     private Context mContext;
     /**
      * Index of the highlighted label; it starts at 0 and is never reset when the labels change.
@@ -43,16 +43,16 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
         mSelectItem = selectItem;
     }
 
-    public DateSelectAdapter(Context context, String[] DATES, OnSelectItem selectItem) {
+    public DateSelectAdapter(Context context, String[] labels, OnSelectItem selectItem) {
         mContext = context;
         mSelectItem = selectItem;
-        DATE = DATES;
+        this.labels = labels;
     }
 
-    public DateSelectAdapter(Context context, String[] DATES, int type, OnSelectItem selectItem) {
+    public DateSelectAdapter(Context context, String[] labels, int type, OnSelectItem selectItem) {
         mContext = context;
         mSelectItem = selectItem;
-        DATE = DATES;
+        this.labels = labels;
         this.type = type;
     }
 
@@ -88,8 +88,8 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
             holder.btn_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, type == 2 ? 10 : 12);
         }
         // The label array must hold at least getItemCount entries, which is true because the count
-        // is DATE.length.
-        holder.btn_date.setText(DATE[position]);
+        // is labels.length.
+        holder.btn_date.setText(labels[position]);
         holder.itemView.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -123,7 +123,7 @@ public class DateSelectAdapter extends RecyclerView.Adapter<DateSelectAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return DATE.length;
+        return labels.length;
     }
 
     protected static class Holder extends RecyclerView.ViewHolder {

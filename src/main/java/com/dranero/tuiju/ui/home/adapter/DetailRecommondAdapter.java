@@ -27,21 +27,21 @@ public class DetailRecommondAdapter extends BaseAdapter<DetailRecommondVo> {
     }
 
     @Override
-    protected void bind(BaseHolder holder, DetailRecommondVo item, int i) {
-        DetailRecommondHolder holder1 = (DetailRecommondHolder) holder;
-        GlideLoadUtils.loadCornerImage(mContext, item.getIcon(), holder1.iv_icon);
-        holder1.tv_title.setText(item.getName());
+    protected void bind(BaseHolder holder, DetailRecommondVo item, int position) {
+        DetailRecommondHolder viewHolder = (DetailRecommondHolder) holder;
+        GlideLoadUtils.loadCornerImage(mContext, item.getIcon(), viewHolder.iv_icon);
+        viewHolder.tv_title.setText(item.getName());
         // mediaType 0 and 1 get their own label and background; every other value, 2 included,
         // shows the third platform's label.
         if (mediaType == 0) {
-            holder1.tv_plan.setText("抖音");
-            holder1.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_black);
+            viewHolder.tv_plan.setText("抖音");
+            viewHolder.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_black);
         }else if (mediaType == 1) {
-            holder1.tv_plan.setText("快手");
-            holder1.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_red);
+            viewHolder.tv_plan.setText("快手");
+            viewHolder.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_red);
         }else {
-            holder1.tv_plan.setText("视频号");
-            holder1.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_sph);
+            viewHolder.tv_plan.setText("视频号");
+            viewHolder.tv_plan.setBackgroundResource(R.drawable.sp_round_corner4_sph);
         }
         holder.itemView.setOnClickListener(new OnSafeClickListener() {
             @Override
@@ -50,8 +50,7 @@ public class DetailRecommondAdapter extends BaseAdapter<DetailRecommondVo> {
                 // The current screen is closed before the new detail screen opens, so following a
                 // recommendation replaces it instead of stacking on top.
                 if (mContext instanceof Activity) {
-                    Activity activity = (Activity) mContext;
-                    activity.finish();
+                    ((Activity) mContext).finish();
                 }
 
                 // Unlike the label above, the click only acts on 0, 1 or 2; any other mediaType
@@ -69,7 +68,7 @@ public class DetailRecommondAdapter extends BaseAdapter<DetailRecommondVo> {
 
 
     @Override
-    protected BaseHolder getHolder(View convertView, int i) {
+    protected BaseHolder getHolder(View convertView, int viewType) {
         return new DetailRecommondHolder(convertView);
     }
 

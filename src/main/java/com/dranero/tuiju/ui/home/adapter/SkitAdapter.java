@@ -27,7 +27,7 @@ import java.util.List;
  * Horizontal list of short dramas, three cards across; tapping opens the matching detail screen,
  * or login first.
  */
-public class SkitAdapter extends RecyclerView.Adapter<SkitAdapter.TabHolder> {
+public class SkitAdapter extends RecyclerView.Adapter<SkitAdapter.SkitHolder> {
 
     private Context mContext;
     private List<HomeInitVo.PlayDTO> mList;
@@ -58,18 +58,18 @@ public class SkitAdapter extends RecyclerView.Adapter<SkitAdapter.TabHolder> {
 
     @NonNull
     @Override
-    public TabHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SkitHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_list, parent, false);
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // Each card is a third of the parent's width, so exactly three fit; this needs the parent
         // to be measured already, otherwise the width is 0.
         layoutParams.width = parent.getWidth() / 3;
         itemView.setLayoutParams(layoutParams);
-        return new TabHolder(itemView);
+        return new SkitHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TabHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SkitHolder holder, int position) {
 
         HomeInitVo.PlayDTO playDTO = mList.get(position);
 
@@ -133,7 +133,7 @@ public class SkitAdapter extends RecyclerView.Adapter<SkitAdapter.TabHolder> {
     }
 
 
-    public static class TabHolder extends RecyclerView.ViewHolder{
+    public static class SkitHolder extends RecyclerView.ViewHolder{
 
         ImageView iv_icon;
         TextView tv_plan;
@@ -143,7 +143,7 @@ public class SkitAdapter extends RecyclerView.Adapter<SkitAdapter.TabHolder> {
         ImageView iv_hot;
 
 
-        public TabHolder(@NonNull View itemView) {
+        public SkitHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_plan = itemView.findViewById(R.id.tv_plan);

@@ -55,7 +55,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
         public TagHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
+            tv_tag = itemView.findViewById(R.id.tv_tag);
         }
     }
 }
