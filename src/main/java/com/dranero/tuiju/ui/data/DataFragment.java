@@ -56,8 +56,7 @@ public class DataFragment extends BaseFragment {
         // its data before it is first shown.
         viewPager.setOffscreenPageLimit(mList.size());
 
-        DataPageAdapter mAdapter = new DataPageAdapter(getActivity(), mList);
-        viewPager.setAdapter(mAdapter);
+        viewPager.setAdapter(new DataPageAdapter(getActivity(), mList));
 
         tab_dy = view.findViewById(R.id.tab_dy);
         tab_ks = view.findViewById(R.id.tab_ks);

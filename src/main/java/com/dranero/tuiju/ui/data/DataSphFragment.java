@@ -37,13 +37,13 @@ public class DataSphFragment extends BaseFragment {
      * One shared instance is kept for the whole process, so its fields (status, views, mPromotion)
      * persist across every caller of getInstance.
      */
-    private static DataSphFragment adFragment;
+    private static DataSphFragment instance;
 
     public static DataSphFragment getInstance() {
-        if (adFragment == null) {
-            adFragment = new DataSphFragment();
+        if (instance == null) {
+            instance = new DataSphFragment();
         }
-        return adFragment;
+        return instance;
     }
     /**
      * Index of the selected date range; 0 matches the adapter's initial selection of the first
@@ -53,8 +53,7 @@ public class DataSphFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_shouyi_ks, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_shouyi_ks, container, false);
     }
 
     /**

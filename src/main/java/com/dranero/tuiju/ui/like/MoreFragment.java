@@ -53,8 +53,7 @@ public class MoreFragment extends BaseFragment {
         List<BaseFragment> list = new ArrayList<>();
         list.add(DyListFragment.newInstance());
         list.add(SkitListFragment.newInstance());
-        MorePageAdapter adapter = new MorePageAdapter(getChildFragmentManager(), getLifecycle(), list);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new MorePageAdapter(getChildFragmentManager(), getLifecycle(), list));
         tab_plan = view.findViewById(R.id.tab_plan);
         tab_skit = view.findViewById(R.id.tab_skit);
         tab_plan.setOnClickListener(new OnSafeClickListener() {

@@ -83,13 +83,13 @@ public class SkitListFragment extends BaseFragment implements View.OnClickListen
 
         // The "all" tab is the first selection, so btn_select must be set here or the first
         // btnSelect call would have no previous button to reset.
-        btn_select = btn_all = (RelativeLayout) rootView.findViewById(R.id.btn_all);
+        btn_select = btn_all = rootView.findViewById(R.id.btn_all);
         btn_all.setOnClickListener(this);;
 
-        btn_ks =  (RelativeLayout) rootView.findViewById(R.id.btn_ks);
+        btn_ks =  rootView.findViewById(R.id.btn_ks);
         btn_ks.setOnClickListener(this);
 
-        btn_sph = (RelativeLayout) rootView.findViewById(R.id.btn_sph);
+        btn_sph = rootView.findViewById(R.id.btn_sph);
         btn_sph.setOnClickListener(this);
 
 
@@ -102,8 +102,7 @@ public class SkitListFragment extends BaseFragment implements View.OnClickListen
         skitItemFragmentList.add(SkitItemFragment.newInstance(0));
         skitItemFragmentList.add(SkitItemFragment.newInstance(1));
         skitItemFragmentList.add(SkitItemFragment.newInstance(2));
-        MorePageAdapter mainPageAdapter = new MorePageAdapter(getChildFragmentManager(), getLifecycle(), skitItemFragmentList);
-        viewPager.setAdapter(mainPageAdapter);
+        viewPager.setAdapter(new MorePageAdapter(getChildFragmentManager(), getLifecycle(), skitItemFragmentList));
         // All three pages stay alive, so refresh() can cast and reload each one even if it has
         // never been shown.
         viewPager.setOffscreenPageLimit(skitItemFragmentList.size());

@@ -149,8 +149,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeBaseHolder> {
             if (viewHolder.pic_recycler.getAdapter() != null) {
                 ((CollegeImgAdapter) viewHolder.pic_recycler.getAdapter()).refreshData(collegeVo.getImageUrl());
             } else {
-                CollegeImgAdapter collegeImgAdapter = new CollegeImgAdapter(mContext, collegeVo.getImageUrl());
-                viewHolder.pic_recycler.setAdapter(collegeImgAdapter);
+                viewHolder.pic_recycler.setAdapter(new CollegeImgAdapter(mContext, collegeVo.getImageUrl()));
             }
         }
     }
