@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                         if (MainActivity.mainActivity == null) {
                             startActivity(new Intent(LoginActivity.this,MainActivity.class));
                         } else {
-                            EventBus.getDefault().post(new EventCenter(4));
+                            EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_LOGIN_BACK));
                         }
                         finish();
                     }

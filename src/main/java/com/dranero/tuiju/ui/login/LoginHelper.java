@@ -160,7 +160,7 @@ public class LoginHelper {
                 if (MainActivity.mainActivity == null) {
                     activity.startActivity(new Intent(activity, MainActivity.class));
                 } else {
-                    EventBus.getDefault().post(new EventCenter(4));
+                    EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_LOGIN_BACK));
                 }
                 activity.finish();
             }

@@ -152,17 +152,17 @@ public class MainActivity extends PermissionActivity {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event 2 jumps to the first page without animation, event 4 jumps to it with animation,
-        // and event 3 opens the second tab.
-        if(eventCenter.getEventType() == 2){
+        // TYPE_TAB_SKIT jumps to the first page without animation, TYPE_LOGIN_BACK jumps to it with
+        // animation, and TYPE_TAB_LIKE opens the second tab.
+        if(eventCenter.getEventType() == EventCenter.TYPE_TAB_SKIT){
             //回到第一个页面
             viewPager.setCurrentItem(0,false);
-        }else if(eventCenter.getEventType() == 4){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_LOGIN_BACK){
             viewPager.setCurrentItem(0);
-        }else if(eventCenter.getEventType() == 3){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_TAB_LIKE){
             //打开 推广频道
             viewPager.setCurrentItem(1,false);
-        }else if(eventCenter.getEventType() == 8){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_NEXT_DIALOG){
             //弹出插屏弹窗
             loadInert();
         }

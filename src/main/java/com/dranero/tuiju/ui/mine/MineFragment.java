@@ -246,20 +246,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onEvent(EventCenter eventCenter) {
         super.onEvent(eventCenter);
-        // Event 4 refreshes both profile and account data, event 1 refreshes only the profile,
-        // event 5 refreshes the tile notifications, and event 6 reloads the tile list and the task
-        // entry.
-        if(eventCenter.getEventType() == 4){
+        // TYPE_LOGIN_BACK refreshes both profile and account data, TYPE_USER_INFO refreshes only the
+        // profile, TYPE_NOTIFY_UPDATE refreshes the tile notifications, and TYPE_MINE_TAP reloads the
+        // tile list and the task entry.
+        if(eventCenter.getEventType() == EventCenter.TYPE_LOGIN_BACK){
             bindAvatarName();
             loadData();
-        }else if(eventCenter.getEventType() == 1){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_USER_INFO){
             bindAvatarName();
-        }else if(eventCenter.getEventType() == 5){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_NOTIFY_UPDATE){
             // Events can arrive before onViewCreated has created the adapter.
             if(tabAdapter!=null){
                 tabAdapter.onNotifyRefresh();
             }
-        }else if(eventCenter.getEventType() == 6 && btn_task!=null){
+        }else if(eventCenter.getEventType() == EventCenter.TYPE_MINE_TAP && btn_task!=null){
             if(tabAdapter!=null){
                 tabAdapter.refresh(UserConfig.getInstance().getMineTab());
             }

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventCenter eventCenter) {
-        if (eventCenter.getEventType() == 1) {
+        if (eventCenter.getEventType() == EventCenter.TYPE_USER_INFO) {
             toMain();
         }
     }

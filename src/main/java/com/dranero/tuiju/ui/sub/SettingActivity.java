@@ -4,8 +4,8 @@
  * from UserConfig. Changing the avatar is a chain: checkPermission opens the gallery,
  * onActivityResult passes the picked image to uCrop, the cropped file is uploaded, and savaAvatar
  * posts the returned URL before refreshing user info. Unbinding, avatar saving and logout all
- * change state held by UserConfig, and bindAvatarName repaints the header whenever an event of
- * type 1 arrives.
+ * change state held by UserConfig, and bindAvatarName repaints the header whenever a
+ * TYPE_USER_INFO event arrives.
  */
 package com.dranero.tuiju.ui.sub;
 
@@ -335,10 +335,10 @@ public class SettingActivity extends PermissionActivity {
 
     @Override
     public void onEvent(EventCenter event) {
-        // Event type 1 is the only one this screen reacts to; it reads the user info back into the
-        // header.
+        // TYPE_USER_INFO is the only event type this screen reacts to; it reads the user info back
+        // into the header.
         switch (event.getEventType()) {
-            case 1:
+            case EventCenter.TYPE_USER_INFO:
                 bindAvatarName();
                 break;
         }

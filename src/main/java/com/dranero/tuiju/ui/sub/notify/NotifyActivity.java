@@ -13,7 +13,8 @@ import com.dranero.tuiju.utils.event.EventCenter;
 import com.dranero.tuiju.view.TitleBarView;
 
 /**
- * Lists notices. It shows nothing until the shared helper posts event 5 after its fetch finishes.
+ * Lists notices. It shows nothing until the shared helper posts TYPE_NOTIFY_UPDATE after its fetch
+ * finishes.
  */
 public class NotifyActivity extends BaseActivity {
 
@@ -42,8 +43,8 @@ public class NotifyActivity extends BaseActivity {
 
     @Override
     public void onEvent(EventCenter center) {
-        // 5: notice list loaded
-        if (center.getEventType() == 5) {
+        // TYPE_NOTIFY_UPDATE: notice list loaded
+        if (center.getEventType() == EventCenter.TYPE_NOTIFY_UPDATE) {
             // Builds a new adapter on every load event, so a refetch from anywhere also refreshes
             // this list.
             recycler.setAdapter(new NotifyAdapter(this, NotifyHelper.getHelper().getNotifyList()));

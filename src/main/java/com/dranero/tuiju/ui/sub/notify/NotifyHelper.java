@@ -51,7 +51,7 @@ public class NotifyHelper {
                 unReadCount = count;
                 // Posted after both lists and the count are updated, so listeners read consistent
                 // data.
-                EventBus.getDefault().post(new EventCenter(5));
+                EventBus.getDefault().post(new EventCenter(EventCenter.TYPE_NOTIFY_UPDATE));
             }
         });
     }
