@@ -207,8 +207,7 @@ public class MainActivity extends PermissionActivity {
                    }
                 }
                 if(index>-1){
-                    InsertDialog insertDialog = new InsertDialog(MainActivity.this,result,index);
-                    insertDialog.show();
+                    new InsertDialog(MainActivity.this,result,index).show();
                 }
             }
         });

@@ -142,8 +142,7 @@ public class SettingActivity extends PermissionActivity {
                 if (UserConfig.getInstance().getUserInfo() == null) {
                     return;
                 }
-                int wx = UserConfig.getInstance().getUserInfo().getIfBindingWx() == 1 ? 1 : 0;
-                if (wx == 1) {
+                if (UserConfig.getInstance().getUserInfo().getIfBindingWx() == 1) {
                     showUnBindDialog();
                 } else {
                     bindWx();

@@ -86,8 +86,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     // Example: a 1000x6000 image on a 1080-wide, 2000-high screen gives imgRate 3,
                     // imgWidth about 333, scale about 3.24, max scale about 6.24.
                     float imgRate = (float) resource.getHeight() / realHeight;
-                    float imgWidth = (float) resource.getWidth() / imgRate;
-                    float scale = (float) screenWidth / imgWidth;
+                    float imgWidth = resource.getWidth() / imgRate;
+                    float scale = screenWidth / imgWidth;
                     holder.imageView.getAttacher().setMaximumScale(scale + 3);
                     // Medium scale must stay between minimum and maximum; scale + 3 keeps the
                     // maximum above it. A wider image whose scale is not above the minimum already

@@ -82,8 +82,8 @@ public class ImageAdapter2 extends PagerAdapter {
                 //判断是否高过屏幕
                 if (resource.getHeight() > realHeight) {
                     float imgRate = (float) resource.getHeight() / realHeight;
-                    float imgWidth = (float) resource.getWidth() / imgRate;
-                    float scale = (float) screenWidth / imgWidth;
+                    float imgWidth = resource.getWidth() / imgRate;
+                    float scale = screenWidth / imgWidth;
                     imageView.getAttacher().setMaximumScale(scale + 3);
                     // When the fitted scale is at or below the current minimum, it becomes the new
                     // minimum, so the zoom range still contains it and setScale is accepted.

@@ -95,15 +95,15 @@ public class NewTaskAdapter extends RecyclerView.Adapter<NewTaskAdapter.NewTaskH
         // Fraction of the bar filled, from 0 to 1 when cur is at most max; for example cur 3 and
         // max 10 give 0.3, so the bar and its shadow take 30% of their constrained width. A max of
         // 0 gives NaN or infinity here.
-        float current = ((float) newTaskItemVo.getCur()) / newTaskItemVo.getMax();
+        float widthPercent = ((float) newTaskItemVo.getCur()) / newTaskItemVo.getMax();
         // The bar and its shadow must both be ConstraintLayout children with a match-constraint
         // width, or the cast fails and the percent has no effect. Setting the params again is what
         // triggers the new layout.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.progress.getLayoutParams();
-        layoutParams.matchConstraintPercentWidth = current;
+        layoutParams.matchConstraintPercentWidth = widthPercent;
         holder.progress.setLayoutParams(layoutParams);
         ConstraintLayout.LayoutParams layoutParamsShadow = (ConstraintLayout.LayoutParams) holder.progress_shadow.getLayoutParams();
-        layoutParamsShadow.matchConstraintPercentWidth = current;
+        layoutParamsShadow.matchConstraintPercentWidth = widthPercent;
         holder.progress_shadow.setLayoutParams(layoutParamsShadow);
         holder.itemView.setOnClickListener(new OnSafeClickListener() {
             @Override
@@ -127,10 +127,10 @@ public class NewTaskAdapter extends RecyclerView.Adapter<NewTaskAdapter.NewTaskH
 
         public NewTaskHolder(View view) {
             super(view);
-            tv_top = view.findViewById(com.dranero.tuiju.R.id.tv_top);
-            tv_content = view.findViewById(com.dranero.tuiju.R.id.tv_content);
-            tv_state = view.findViewById(com.dranero.tuiju.R.id.tv_state);
-            tv_progress = view.findViewById(com.dranero.tuiju.R.id.tv_progress);
+            tv_top = view.findViewById(R.id.tv_top);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_state = view.findViewById(R.id.tv_state);
+            tv_progress = view.findViewById(R.id.tv_progress);
             progress = view.findViewById(R.id.progress);
             progress_shadow = view.findViewById(R.id.progress_shadow);
         }

@@ -82,8 +82,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
         btn_rule.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                TaskTipDialog tipDialog = new TaskTipDialog(TaskActivity.this, "活动规则", R.string.task_rule);
-                tipDialog.show();
+                new TaskTipDialog(TaskActivity.this, "活动规则", R.string.task_rule).show();
             }
         });
     }
@@ -127,14 +126,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_recharge_tip) {
-            TaskTipDialog tipDialog = new TaskTipDialog(this, "充值金额任务", R.string.task_recharge);
-            tipDialog.show();
+            new TaskTipDialog(this, "充值金额任务", R.string.task_recharge).show();
         } else if (v.getId() == R.id.btn_invite_tip) {
-            TaskTipDialog tipDialog = new TaskTipDialog(this, "邀请人数任务", R.string.task_invite);
-            tipDialog.show();
+            new TaskTipDialog(this, "邀请人数任务", R.string.task_invite).show();
         } else if (v.getId() == R.id.btn_video_tip) {
-            TaskTipDialog tipDialog = new TaskTipDialog(this, "发视频任务", R.string.task_video);
-            tipDialog.show();
+            new TaskTipDialog(this, "发视频任务", R.string.task_video).show();
         }
     }
 

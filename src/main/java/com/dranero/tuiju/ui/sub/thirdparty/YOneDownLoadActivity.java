@@ -2,7 +2,6 @@ package com.dranero.tuiju.ui.sub.thirdparty;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.dranero.tuiju.R;
 import com.dranero.tuiju.base.BaseActivity;
@@ -19,7 +18,7 @@ public class YOneDownLoadActivity extends BaseActivity {
     }
 
     private void initView() {
-        ((Button) findViewById(R.id.btn)).setOnClickListener(new OnSafeClickListener() {
+        findViewById(R.id.btn).setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 DownloadHelper.getInstance().download(YOneDownLoadActivity.this, "https://download.example/yjj/YOne_debug_1.0.6_2024-01-26.215.apk");
