@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     private CheckBox checkBox;
     private TextView btn_login, tv_privacy, tv_register, tv_reset, btn_wx_login;
     private ImageView iv_showPassword, btn_wx;
-    private String textPhone, textPsd;
+    private String textPhone, textCode;
     private TitleBarView titleBarView;
     ActivityResultLauncher<Intent> intentActivityResultLauncher;
     public static void open(Context context) {
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         edit_code.addTextChangeListener(new EditView.OnTextChanged() {
             @Override
             public void onChange(String text) {
-                textPsd = text;
+                textCode = text;
 
                 checkLoginEdit();
             }
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 
 
     private void checkLoginEdit() {
-        if (checkBox.isChecked() && !TextUtils.isEmpty(textPhone) && !TextUtils.isEmpty(textPsd)) {
+        if (checkBox.isChecked() && !TextUtils.isEmpty(textPhone) && !TextUtils.isEmpty(textCode)) {
             btn_login.setBackgroundResource(R.drawable.btn_bg);
         } else {
             btn_login.setBackgroundResource(R.drawable.btn_bg_gray);

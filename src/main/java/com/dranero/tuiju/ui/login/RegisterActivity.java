@@ -38,16 +38,16 @@ public class RegisterActivity extends BaseActivity {
         edit_phone = findViewById(R.id.edit_phone);
         edit_code = findViewById(R.id.edit_code);
         edit_inviteCode = findViewById(R.id.edit_inviteCode);
-        edit_phone.addTextChangeListener(id -> {
-            edPhone = id;
+        edit_phone.addTextChangeListener(text -> {
+            edPhone = text;
             checkBtnState();
         });
-        edit_code.addTextChangeListener(id -> {
-            edCode = id;
+        edit_code.addTextChangeListener(text -> {
+            edCode = text;
             checkBtnState();
         });
-        edit_inviteCode.addTextChangeListener(id -> {
-            edInvite = id;
+        edit_inviteCode.addTextChangeListener(text -> {
+            edInvite = text;
             checkBtnState();
         });
         if (UserConfig.getInstance().getLoginFront().getOperationModel() == 1) {

@@ -36,20 +36,20 @@ public class ResetActivity extends BaseActivity {
         edit_password2 = findViewById(R.id.edit_password2);
 
 
-        edit_phone.addTextChangeListener(id -> {
-            edPhone = id;
+        edit_phone.addTextChangeListener(text -> {
+            edPhone = text;
             checkBtnState();
         });
-        edit_code.addTextChangeListener(id -> {
-            edCode = id;
+        edit_code.addTextChangeListener(text -> {
+            edCode = text;
             checkBtnState();
         });
-        edit_password.addTextChangeListener(id -> {
-            edPsd = id;
+        edit_password.addTextChangeListener(text -> {
+            edPsd = text;
             checkBtnState();
         });
-        edit_password2.addTextChangeListener(id -> {
-            edPsd2 = id;
+        edit_password2.addTextChangeListener(text -> {
+            edPsd2 = text;
             checkBtnState();
         });
 

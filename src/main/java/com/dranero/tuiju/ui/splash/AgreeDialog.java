@@ -44,8 +44,8 @@ public class AgreeDialog extends AlertDialog {
         setContentView(view);
 
         SpannableStringBuilder content1 = new SpannableStringBuilder("感谢您信任并选择我们!\n我们非常重视您的个人信息和隐私保护，为了保障您的个人权益，在您进入游戏前，请务必审慎阅读");
-        SpannableStringBuilder hi1 = new SpannableStringBuilder("《用户协议》");
-        hi1.setSpan(new ClickableSpan() {
+        SpannableStringBuilder agreementLink = new SpannableStringBuilder("《用户协议》");
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.open(context,"https://portal.example/docs/agreement.html","用户协议");
@@ -55,11 +55,11 @@ public class AgreeDialog extends AlertDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#3072F6"));
             }
-        }, 0, hi1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder content2 = new SpannableStringBuilder("与");
 
-        SpannableStringBuilder hi2 = new SpannableStringBuilder("《隐私政策》");
-        hi2.setSpan(new ClickableSpan() {
+        SpannableStringBuilder privacyLink = new SpannableStringBuilder("《隐私政策》");
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.open(context,"https://portal.example/docs/privacy.html","隐私政策");
@@ -69,7 +69,7 @@ public class AgreeDialog extends AlertDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(Color.parseColor("#3072F6"));
             }
-        }, 0, hi2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder content3 = new SpannableStringBuilder("内的所有条款，尤其是:\n\n" +
                 "1、我们可能会申请电话权限，以保障软件服务的安全运营及效率、完成广告和信息的推送和统计。请您放心，我们不会通过该权限获取您的通话内容，也不会在您不知情的情况下拨打电话。\n\n" +
                 "2、应用会获取用户的ANDROID ID信息，可能会在后台状态下获取用户的ANDROID_ID信息，对用户进行唯一标识，以便统计分析服务。应用在您同意授权后,会获取用户的MAC地址,IMEI,ANDROID_ID等信息用于标识唯一设备。\n\n" +
@@ -77,7 +77,7 @@ public class AgreeDialog extends AlertDialog {
 
         TextView tv = view.findViewById(R.id.desc);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setText(content1.append(hi1).append(content2).append(hi2).append(content3));
+        tv.setText(content1.append(agreementLink).append(content2).append(privacyLink).append(content3));
         view.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,12 +149,12 @@ public class CashInfoActivity extends BaseActivity {
                 // it keeps its layout text and has no click action. A missing "url" key would open
                 // the web view with a null address.
                 if (data.containsKey("title")){
-                    String privacy = data.getString("url");
+                    String privacyUrl = data.getString("url");
                     tv_privacy.setText(data.getString("title"));
                     tv_privacy.setOnClickListener(new OnSafeClickListener() {
                         @Override
                         protected void onSafeClick(View v) {
-                            WebViewActivity.open(CashInfoActivity.this,privacy);
+                            WebViewActivity.open(CashInfoActivity.this,privacyUrl);
                         }
                     });
                 }

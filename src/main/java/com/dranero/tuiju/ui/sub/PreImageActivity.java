@@ -78,11 +78,11 @@ public class PreImageActivity extends PermissionActivity {
         String url=getIntent().getStringExtra("url");
         if(TextUtils.isEmpty(url)){
             ArrayList<String> list=getIntent().getStringArrayListExtra("list");
-            int pre=getIntent().getIntExtra("preIndex",0);
+            int preIndex=getIntent().getIntExtra("preIndex",0);
             adapter2.notify(list);
             // Moves without animation, and only after the adapter has the list, so the index
             // refers to pages that are already loaded.
-            viewPager.setCurrentItem(pre,false);
+            viewPager.setCurrentItem(preIndex,false);
         }else{
             adapter2.notify(url);
         }

@@ -1,5 +1,5 @@
 /*
- * Plain mutable data holder for six values, four of them text and two of them numbers, with one
+ * Plain mutable data holder for six values, three of them text and three of them numbers, with one
  * getter and setter per field. It does no validation or conversion, and the setters simply
  * overwrite the stored value.
  */

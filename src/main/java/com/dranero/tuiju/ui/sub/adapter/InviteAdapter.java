@@ -110,13 +110,13 @@ public class InviteAdapter extends PagerAdapter {
      * Loads the background, then the QR code, and composes both into a 1080x1920 bitmap shown in
      * imageView. Not called from within this class.
      */
-    private void createImg(final ImageView imageView, final String url, final String imageUrl) {
-        Glide.with(mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+    private void createImg(final ImageView imageView, final String backgroundUrl, final String qrCodeUrl) {
+        Glide.with(mContext).asBitmap().load(backgroundUrl).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                Glide.with(mContext).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
+                Glide.with(mContext).asBitmap().load(qrCodeUrl).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap re, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap qrCodeBitmap, @Nullable Transition<? super Bitmap> transition) {
                         // 假设背景图的大小是固定的，比如 1080x1920
                         int backgroundWidth = 1080;
                         // Fixed output size, independent of the screen.
@@ -151,7 +151,7 @@ public class InviteAdapter extends PagerAdapter {
                         int qrCodeSize = UIUtils.dp2px(mContext,120); // 二维码大小，120dp
                         // QR size is in dp converted to pixels, while the canvas is a fixed pixel
                         // size, so its share of the poster changes with screen density.
-                        Bitmap scaledQrCode = getScaledBitmap(re, qrCodeSize, qrCodeSize);
+                        Bitmap scaledQrCode = getScaledBitmap(qrCodeBitmap, qrCodeSize, qrCodeSize);
 
                         int qrLeft = (backgroundWidth - qrCodeSize) / 2;
                         // The 20-pixel bottom margin is in raw canvas pixels, not dp.

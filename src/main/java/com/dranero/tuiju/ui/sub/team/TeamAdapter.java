@@ -64,42 +64,42 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull TeamHolder holder, int position) {
-        TeamGroupItemVo teamGroupVo = mList.get(position);
-        holder.tv_name.setText(teamGroupVo.getName());
+        TeamGroupItemVo itemVo = mList.get(position);
+        holder.tv_name.setText(itemVo.getName());
         // Phone and virtual ID share one line, e.g. a phone followed by " | ID:" and the ID.
-        holder.tv_id.setText(teamGroupVo.getPhone() + " | " + "ID:" + teamGroupVo.getVirtuallyId());
-        holder.tv_time.setText(teamGroupVo.getRegDate());
+        holder.tv_id.setText(itemVo.getPhone() + " | " + "ID:" + itemVo.getVirtuallyId());
+        holder.tv_time.setText(itemVo.getRegDate());
         // Only an isDirect value of 1 shows "直推"; any other value, including 0, shows "间推".
-        holder.tv_status.setText(teamGroupVo.getIsDirect() == 1 ? "直推" : "间推");
-        holder.tv_dayIncome.setText(String.format("¥%s", teamGroupVo.getDayIncome()));
-        holder.tv_monthIncome.setText(String.format("¥%s", teamGroupVo.getMonthIncome()));
+        holder.tv_status.setText(itemVo.getIsDirect() == 1 ? "直推" : "间推");
+        holder.tv_dayIncome.setText(String.format("¥%s", itemVo.getDayIncome()));
+        holder.tv_monthIncome.setText(String.format("¥%s", itemVo.getMonthIncome()));
         // Counts are shown with "%s" and no currency sign, unlike the income and recharge fields.
-        holder.tv_dayDirect.setText(String.format("%s", teamGroupVo.getDayDirect()));
-        holder.tv_monthDirect.setText(String.format("%s", teamGroupVo.getMonthDirect()));
-        holder.tv_dayRecharge.setText(String.format("¥%s", teamGroupVo.getDayRecharge()));
-        holder.tv_weekRecharge.setText(String.format("¥%s", teamGroupVo.getWeekRecharge()));
-        holder.tv_monthRecharge.setText(String.format("¥%s", teamGroupVo.getMonthRecharge()));
-        holder.tv_weekIncome.setText(String.format("¥%s", teamGroupVo.getWeekIncome()));
+        holder.tv_dayDirect.setText(String.format("%s", itemVo.getDayDirect()));
+        holder.tv_monthDirect.setText(String.format("%s", itemVo.getMonthDirect()));
+        holder.tv_dayRecharge.setText(String.format("¥%s", itemVo.getDayRecharge()));
+        holder.tv_weekRecharge.setText(String.format("¥%s", itemVo.getWeekRecharge()));
+        holder.tv_monthRecharge.setText(String.format("¥%s", itemVo.getMonthRecharge()));
+        holder.tv_weekIncome.setText(String.format("¥%s", itemVo.getWeekIncome()));
         // An empty or null head URL falls back to the bundled default avatar; setting it on every
         // bind also clears an image left by a recycled row.
-        if (TextUtils.isEmpty(teamGroupVo.getHeadUrl())) {
+        if (TextUtils.isEmpty(itemVo.getHeadUrl())) {
             holder.iv_avatar.setImageResource(R.mipmap.default_header);
         } else {
-            GlideLoadUtils.glideLoadImgCircle(mContext, teamGroupVo.getHeadUrl(), holder.iv_avatar);
+            GlideLoadUtils.glideLoadImgCircle(mContext, itemVo.getHeadUrl(), holder.iv_avatar);
         }
-        GlideLoadUtils.loadImage(mContext, teamGroupVo.getLevelIcon(), holder.iv_level_icon);
-        holder.tv_levelName.setText(teamGroupVo.getLevelName());
+        GlideLoadUtils.loadImage(mContext, itemVo.getLevelIcon(), holder.iv_level_icon);
+        holder.tv_levelName.setText(itemVo.getLevelName());
         // A new listener is set on every bind so a recycled row opens the item now bound to it.
         holder.itemView.setOnClickListener(new OnSafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                TeamDetailActivity.open(mContext, teamGroupVo);
+                TeamDetailActivity.open(mContext, itemVo);
             }
         });
 
         // A parentId of 0 means no superior; every parent view is hidden or shown each time
         // because holders are reused across rows.
-        if (teamGroupVo.getParentId() == 0) {
+        if (itemVo.getParentId() == 0) {
             holder.iv_parentLevelIcon.setVisibility(View.GONE);
             holder.tv_parentName.setVisibility(View.GONE);
             holder.tv_parentLevelName.setVisibility(View.GONE);
@@ -108,9 +108,9 @@ public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.TeamHolder> {
             holder.tv_parentName.setVisibility(View.VISIBLE);
             holder.tv_parentLevelName.setVisibility(View.VISIBLE);
 
-            GlideLoadUtils.loadImage(mContext, teamGroupVo.getParentLevelIcon(), holder.iv_parentLevelIcon);
-            holder.tv_parentName.setText(String.format("所属上级：%s", teamGroupVo.getParentName()));
-            holder.tv_parentLevelName.setText(teamGroupVo.getParentLevelName());
+            GlideLoadUtils.loadImage(mContext, itemVo.getParentLevelIcon(), holder.iv_parentLevelIcon);
+            holder.tv_parentName.setText(String.format("所属上级：%s", itemVo.getParentName()));
+            holder.tv_parentLevelName.setText(itemVo.getParentLevelName());
         }
     }
 
